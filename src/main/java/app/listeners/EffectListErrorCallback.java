@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.beldelix.weddingeffects.Activity.SelectEffectActivity;
+
+/**
+ * On a request error, hides the list and the progress view and shows the empty view.
+ */
+public class EffectListErrorCallback implements f2.p_2.a_2 {
+
+    private final SelectEffectActivity activity;
+
+    public EffectListErrorCallback(SelectEffectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(f2.t_2 error) {
+
+        Log.e("Error: ", "Error: " + error.getMessage());
+
+        activity.effectRecycler.setVisibility(View.GONE);
+        activity.emptyView.setVisibility(View.VISIBLE);
+        activity.progressView.setVisibility(View.GONE);
+
+        // Only these two error types get the time-out toast; any other error is only logged.
+        if (error instanceof f2.s_2 || error instanceof f2.m_2) {
+            Toast.makeText(activity, "Time Out", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.beldelix.weddingeffects.Activity.SelectEffectActivity;
+import com.beldelix.weddingeffects.Util.MyApplication;
+
+import java.io.File;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import models.EffectItem;
+import utils.FileUtils;
+import ui.adapters.EffectMoreAdapter;
+
+/**
+ * Parses the effect list response, lists only effects whose folder is not yet on disk, and builds
+ * the picker adapter.
+ */
+public class EffectListLoadCallback implements f2.p_2.b_2 {
+
+    public final SelectEffectActivity activity;
+
+    public EffectListLoadCallback(SelectEffectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object result) {
+
+        // result must be the raw JSON string. A parse error or missing key is only logged and
+        // leaves the progress view showing.
+        String response = (String) result;
+
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            Boolean status = jsonObject.getBoolean("success");
+
+            // When success is false, nothing is updated, including the progress view.
+            if (status == true) {
+
+                // Cleared first so that a repeated load does not duplicate items.
+                activity.effectItems.clear();
+                JSONArray jsonArray = jsonObject.getJSONArray("eff");
+
+                if (jsonArray.length() > 0) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObjectStatus = jsonArray.getJSONObject(i);
+
+                        // Only effects not yet downloaded are listed
+                        File destinationDirectory = new File(FileUtils.effectDir, jsonObjectStatus.getString("folder_name"));
+                        // Visibility is settled item by item. hasNewEffects is static, so a true
+                        // from an earlier load keeps the list shown even when every folder already
+                        // exists.
+                        if (!destinationDirectory.exists()) {
+
+                            EffectItem items = new EffectItem();
+                            items.id = jsonObjectStatus.getString("id");
+                            jsonObjectStatus.getString("name");
+                            items.thumb = jsonObjectStatus.getString("thumb");
+                            items.zip = jsonObjectStatus.getString("zip");
+                            items.folderName = jsonObjectStatus.getString("folder_name");
+
+                            activity.effectItems.add(items);
+                            activity.effectRecycler.setVisibility(View.VISIBLE);
+                            activity.emptyView.setVisibility(View.GONE);
+                            SelectEffectActivity.hasNewEffects = Boolean.TRUE;
+                        } else {
+                            if (!SelectEffectActivity.hasNewEffects) {
+                                activity.emptyView.setVisibility(View.VISIBLE);
+                                activity.effectRecycler.setVisibility(View.GONE);
+                            } else {
+                                activity.effectRecycler.setVisibility(View.VISIBLE);
+                                activity.emptyView.setVisibility(View.GONE);
+                            }
+                        }
+                    }
+
+                    // The global list and the activity list become one object, so positions
+                    // clicked in the adapter index effectItems.
+                    MyApplication.effectList = activity.effectItems;
+                    activity.effectAdapter = new EffectMoreAdapter(MyApplication.effectList, activity);
+                    activity.effectRecycler.setAdapter(activity.effectAdapter);
+                    activity.effectAdapter.listener = new EffectDownloadSelectListener(this);
+
+                } else {
+                    // An empty array shows the empty view.
+                    activity.effectRecycler.setVisibility(View.GONE);
+                    activity.emptyView.setVisibility(View.VISIBLE);
+                }
+                activity.progressView.setVisibility(View.GONE);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

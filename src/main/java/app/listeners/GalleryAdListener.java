@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.beldelix.weddingeffects.Activity.ActVideoGallary;
+import com.beldelix.weddingeffects.R;
+
+import ad.lifecycle.c_2;
+import ad.lifecycle.m_2;
+
+/**
+ * When f runs, dAdBanner is set GONE so it takes no layout space; k does nothing.
+ */
+public class GalleryAdListener extends c_2 {
+    public final ActVideoGallary activity;
+    public GalleryAdListener(ActVideoGallary activity) {
+        this.activity = activity;
+    }
+
+    @Override public void k() {}
+
+    @Override
+    public void f(m_2 error) {
+        activity.findViewById(R.id.dAdBanner).setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,19 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.beldelix.weddingeffects.Activity.ImageEditActivity;
+import com.beldelix.weddingeffects.StickerView.StickerView;
+
+public class ImageEditStickerRefreshListener implements View.OnClickListener {
+    public ImageEditStickerRefreshListener(ImageEditActivity activity) {}
+
+    @Override
+    public void onClick(View v) {
+        StickerView stickerView = ImageEditActivity.stickerView;
+        // refreshRequested is set before the redraw is queued with postInvalidate, so the redraw
+        // sees it.
+        stickerView.refreshRequested = true;
+        stickerView.postInvalidate();
+    }
+}

@@ -1,0 +1,25 @@
+package app.listeners;
+
+import com.beldelix.weddingeffects.Activity.SkipPage;
+
+import java.util.ArrayList;
+
+/**
+ * Takes the response body, which is cast to String, and parses it on a new thread.
+ */
+public class JsonResponseListener implements f2.p_2.b_2 {
+    public final SkipPage page;
+    public final ArrayList list;
+
+    public JsonResponseListener(SkipPage page, ArrayList list) {
+        this.page = page;
+        this.list = list;
+    }
+
+    @Override
+    public void a(Object obj) {
+        String str = (String) obj;
+        new Thread(new JsonParseRunnable(this, str)).start();
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.listeners;
+
+import com.beldelix.weddingeffects.Activity.MyCreationActivity;
+
+import java.util.ArrayList;
+
+import ui.adapters.MyCreationAdapter;
+
+/**
+ * Keeps the activity, items list and adapter passed in; this class declares no methods of its own.
+ */
+public class MyCreationItemCallback implements MyCreationAdapter.MyCreationListener {
+    public final MyCreationActivity activity;
+    public final ArrayList items;
+    public final MyCreationAdapter presenter;
+
+    public MyCreationItemCallback(MyCreationActivity activity, ArrayList items, MyCreationAdapter presenter) {
+        this.activity = activity;
+        this.items = items;
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,40 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.beldelix.weddingeffects.Activity.SelectImageActivity;
+
+/**
+ * Removes one entry from the selected strip and keeps the per-photo counts in step.
+ */
+public class RemoveSelectedImageListener implements View.OnClickListener {
+    public final SelectImageActivity.SelectedImageAdapter adapter;
+    public final int position;
+
+    public RemoveSelectedImageListener(SelectImageActivity.SelectedImageAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            // The count is decremented and the folder index read before the remove below, because
+            // the entry is gone afterwards.
+            SelectImageActivity.folders.get(SelectImageActivity.selectedItems.get(this.position).folderIndex).images.get(SelectImageActivity.selectedItems.get(this.position).position).selectedCount--;
+            // The folder list is refreshed only when the affected folder is the one on screen.
+            if (this.adapter.activity.folderAdapter.selectedFolderIndex == SelectImageActivity.selectedItems.get(this.position).folderIndex) {
+                this.adapter.activity.folderAdapter.notifyDataSetChanged();
+            }
+            // This removes by index, so later entries shift down one place until
+            // notifyDataSetChanged rebinds them.
+            SelectImageActivity.selectedItems.remove(this.position);
+            this.adapter.activity.selectedCountText.setText("( " + SelectImageActivity.selectedItems.size() + " )");
+            this.adapter.notifyDataSetChanged();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

@@ -1,0 +1,54 @@
+package app.listeners;
+
+import com.beldelix.weddingeffects.Activity.ArrangeImageActivity;
+import com.beldelix.weddingeffects.Activity.ImageEditActivity;
+import com.beldelix.weddingeffects.Activity.SelectImageActivity;
+import com.beldelix.weddingeffects.Util.MyApplication;
+
+import models.GalleryIntentData;
+import utils.ActivityNavigator;
+import utils.AdConfig;
+import utils.FileUtils;
+
+/**
+ * Fills the shared image list from the selection, then opens the next screen on the UI thread.
+ */
+public class SelectImageLoadTask implements Runnable {
+
+    private final SelectImageActivity activity;
+
+    public SelectImageLoadTask(SelectImageActivity context) {
+        this.activity = context;
+    }
+
+    @Override
+    public void run() {
+        // Appends to MyApplication.imageList without clearing it, so earlier entries stay in
+        // front.
+        for (int i = 0; i < SelectImageActivity.selectedImages.size(); i++) {
+            MyApplication.imageList.add(ActivityNavigator.loadImage(SelectImageActivity.selectedImages.get(i).source, false));
+        }
+        // The dialog is dismissed before the interstitial is shown.
+        FileUtils.dismiss(activity.loadingDialog);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdConfig.getInstance(activity).showInterstitial(new AdConfig.AdShowCallback() {
+                    @Override
+                    public void onComplete() {
+                        // Single-image mode goes straight to ImageEditActivity with type 0 and
+                        // isEdit set; otherwise ArrangeImageActivity opens.
+                        if (activity.isSingleImage) {
+                            GalleryIntentData galleryIntentData = new GalleryIntentData();
+                            galleryIntentData.type = 0;
+                            galleryIntentData.isEdit = true;
+                            ActivityNavigator.openActivity(activity, ImageEditActivity.class, true, galleryIntentData, false);
+                        } else {
+                            ActivityNavigator.openActivity(activity, ArrangeImageActivity.class, true, new GalleryIntentData(), false);
+                        }
+                    }
+                });
+            }
+        });
+    }
+}

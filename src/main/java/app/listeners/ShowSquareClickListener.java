@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.beldelix.weddingeffects.Activity.ActVideoGallary;
+import com.beldelix.weddingeffects.Util.MyApplication;
+
+/**
+ * Clears portrait mode and sets ratioMode 2. VideoGalleryItemClickListener then picks a 1280x720
+ * output.
+ */
+public class ShowSquareClickListener implements View.OnClickListener {
+    public final ImageView imageView;
+    public final ImageView secondImageView;
+
+    public ShowSquareClickListener(ActVideoGallary gallery, ImageView firstView, ImageView secondView) {
+        this.imageView = firstView;
+        this.secondImageView = secondView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MyApplication.portrait = false;
+        MyApplication.ratioMode = 2;
+        // The first view is hidden and the second is shown.
+        this.imageView.setVisibility(8);
+        this.secondImageView.setVisibility(0);
+    }
+}

@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.beldelix.weddingeffects.Activity.SingleImageEditVideoActivity;
+
+/**
+ * Passes a tap straight to the activity's play/pause toggle.
+ */
+public class SingleEditClickListener implements View.OnClickListener {
+    public final SingleImageEditVideoActivity activity;
+
+    public SingleEditClickListener(SingleImageEditVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.togglePlayPause();
+    }
+}

@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.beldelix.weddingeffects.Activity.SingleImageEditVideoActivity;
+import com.beldelix.weddingeffects.R;
+
+/**
+ * Ad listener for the single-image editor; only the override taking an error does anything, and k
+ * is left empty.
+ */
+public class SingleImageAdBannerHider extends e6.c_2 {
+    private final SingleImageEditVideoActivity activity;
+
+    public SingleImageAdBannerHider(SingleImageEditVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    // Hides the banner placeholder when the ad fails to load
+    @Override
+    public void f(e6.m_2 adError) {
+        activity.findViewById(R.id.dAdBanner).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void k() {
+
+    }
+}

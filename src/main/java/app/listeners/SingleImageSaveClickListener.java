@@ -1,0 +1,130 @@
+package app.listeners;
+
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.TextView;
+
+import com.beldelix.weddingeffects.Activity.SingleImageEditVideoActivity;
+import com.beldelix.weddingeffects.R;
+import com.beldelix.weddingeffects.Util.MyApplication;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import k6.r3_2;
+
+import l7.bv;
+import l7.g70;
+import l7.j40;
+import l7.jt;
+import l7.od0;
+import l7.rt;
+import l7.zd0;
+
+import utils.AdConfig;
+import utils.FileUtils;
+import video.MediaDurationUtils;
+
+public class SingleImageSaveClickListener implements View.OnClickListener {
+    public final SingleImageEditVideoActivity activity;
+
+    public SingleImageSaveClickListener(SingleImageEditVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Slide playback and music stop before export, and the redraw picks up the exporting flag
+        // on stickerView.
+        SingleImageEditVideoActivity.handler.removeCallbacks(activity.slideRunnable);
+        SingleImageEditVideoActivity.stickerView.exporting = true;
+        SingleImageEditVideoActivity.stickerView.invalidate();
+        activity.pauseMusic();
+        activity.loadingDialog = FileUtils.showAdProgressDialog(activity);
+        TextView progressText = activity.loadingDialog.findViewById(R.id.dDiloagCount);
+        progressText.setVisibility(View.VISIBLE);
+        // templateView now points into the loading dialog instead of the screen's own layout.
+        activity.templateView = activity.loadingDialog.findViewById(R.id.my_template);
+
+        // Loads a native ad into the progress dialog while the video is exported
+        String unitId = AdConfig.nativeAdUnitId;
+        g2.k_2.i(activity, "context cannot be null");
+        k6.r_2 adBuilder = k6.t_2.f.b;
+        j40 container = new j40();
+        k6.k0_2 service = (k6.k0_2) new k6.l_2(adBuilder, activity, unitId, container).d(activity, false);
+        NativeAdLoadedHandler handler = new NativeAdLoadedHandler(activity);
+        try {
+            service.i1(new g70(handler));
+        } catch (RemoteException re) {
+            zd0.h("Failed to add google native ad listener", re);
+        }
+        r3_2 size = r3_2.a;
+        e6.e_2 adLoader;
+        // If building from service.j() throws RemoteException, a loader built from a new k6.w2 is
+        // used instead, so adLoader is always set.
+        try {
+            adLoader = new e6.e_2(activity, service.j(), size);
+        } catch (RemoteException re) {
+            zd0.e("Failed to build AdLoader.", re);
+            k6.w2 options = new k6.w2();
+            adLoader = new e6.e_2(activity, new k6.v2_2(options), size);
+        }
+        k6.f2_2 adRequestConfig = new k6.f2_2();
+        adRequestConfig.d.add("TEST_DEVICE_ID_PLACEHOLDER");
+        k6.g2_2 request = new k6.g2_2(adRequestConfig);
+        rt.c(adLoader.b);
+        boolean asyncEnabled = (Boolean) bv.c.e();
+        jt asyncKey = rt.Z7;
+        // The load goes to od0.b only when both flags are true; otherwise it runs on this thread
+        // and a RemoteException is only logged.
+        if (asyncEnabled && (Boolean) k6.u_2.d.c.a(asyncKey)) {
+            od0.b.execute(new e6.u_2(adLoader, request));
+        } else {
+            try {
+                adLoader.c.q3(adLoader.a.a(adLoader.b, request));
+            } catch (RemoteException e) {
+                zd0.e("Failed to load ad.", e);
+            }
+        }
+        // Frame images are numbered three digits wide: folderName "f" reads f_000.png, f_001.png
+        // and so on from imageFolderPath.
+        String pattern = SingleImageEditVideoActivity.imageFolderPath + File.separator + SingleImageEditVideoActivity.folderName + "_%03d.png";
+        File tempDir = FileUtils.baseDir;
+        if (!tempDir.exists()) {
+            tempDir.mkdirs();
+        }
+        File exportDir = FileUtils.workDir;
+        if (!exportDir.exists()) {
+            exportDir.mkdirs();
+        }
+        File finalDir = FileUtils.outputDir;
+        // These two use mkdir, not mkdirs, so each is created only when its parent already exists.
+        if (!finalDir.exists()) {
+            finalDir.mkdir();
+        }
+        File destDir = FileUtils.videoOutputDir;
+        if (!destDir.exists()) {
+            destDir.mkdir();
+        }
+        // Names have second resolution; two saves in the same second get the same path, and -y
+        // overwrites the first.
+        String filePath = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        String finalPath = new File(destDir, new StringBuilder("Video_").append(filePath).append(".mp4").toString()).getAbsolutePath();
+        File projectDir = FileUtils.selectedMusicFile;
+        // Falls back to defaultMusicFile when the chosen music file does not exist.
+        if (!projectDir.exists()) {
+            projectDir = FileUtils.defaultMusicFile;
+
+        }
+        String audioPath = projectDir.getAbsolutePath();
+        activity.selectedPath = FileUtils.saveFrame(activity.bitmapFrame, activity);
+        // The saved frame is input 0 and the frame images, looped at 9 fps, are input 1 laid over
+        // it; both are scaled to videoWidth x videoHeight, audio loops via amovie, and -t 30 caps
+        // the output at 30 seconds.
+        String command = new StringBuilder("-y -i ").append(activity.selectedPath).append(" -r 9 -loop 1 -i ").append(pattern).append(" -filter_complex amovie=").append(audioPath).append(":loop=0,asetpts=N/SR/TB[a];[0]scale=").append(MyApplication.videoWidth).append(":").append(MyApplication.videoHeight).append(",setsar=1[0_scalled];[1]scale=").append(MyApplication.videoWidth).append(":").append(MyApplication.videoHeight).append(",setsar=1[1_scalled];[0_scalled][1_scalled]overlay=0:0 -strict experimental -map 0:v -map [a] -c:v copy -c:a aac -c:v libx264 -t 30 -pix_fmt yuv420p ").append(finalPath).toString().toString();
+        // 30 * 1000000L equals 30,000,000, the total passed to match the 30-second cap set by -t
+        // 30.
+        MediaDurationUtils.runCommand(command, 30 * 1000000L, new ExportProgressListener2(activity, progressText, finalPath));
+    }
+}

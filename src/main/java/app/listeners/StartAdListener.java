@@ -1,0 +1,15 @@
+package app.listeners;
+
+import com.beldelix.weddingeffects.Activity.StartActivity;
+
+import ui.adapters.StartAdLoader;
+
+/**
+ * Only keeps the start activity; no StartAdCallback methods are overridden here.
+ */
+public class StartAdListener implements StartAdLoader.StartAdCallback {
+    public final StartActivity activity;
+    public StartAdListener(StartActivity activity) {
+        this.activity = activity;
+    }
+}

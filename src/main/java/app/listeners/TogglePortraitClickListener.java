@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.beldelix.weddingeffects.Activity.ActVideoGallary;
+import com.beldelix.weddingeffects.Util.MyApplication;
+
+/**
+ * Sets portrait mode with ratioMode 1. VideoGalleryItemClickListener then picks an 800x800 output.
+ */
+public class TogglePortraitClickListener implements View.OnClickListener {
+    public final ImageView imageView;
+    public final ImageView secondImageView;
+
+    public TogglePortraitClickListener(ActVideoGallary gallery, ImageView firstView, ImageView secondView) {
+        imageView = firstView;
+        secondImageView = secondView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MyApplication.portrait = true;
+        MyApplication.ratioMode = 1;
+        // The first view is shown and the second is hidden.
+        imageView.setVisibility(View.VISIBLE);
+        secondImageView.setVisibility(View.GONE);
+    }
+}

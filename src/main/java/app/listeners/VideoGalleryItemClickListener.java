@@ -1,0 +1,46 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.beldelix.weddingeffects.Activity.ActVideoGallary;
+import com.beldelix.weddingeffects.Activity.VideoEditActivity;
+import com.beldelix.weddingeffects.Util.MyApplication;
+
+import h9.GalleryIntentData;
+
+import j9.ActivityNavigator;
+import j9.AdConfig;
+
+/**
+ * Opens the editor for the tapped gallery item once the interstitial flow is ready.
+ */
+public class VideoGalleryItemClickListener implements View.OnClickListener {
+    public final ActVideoGallary gallery;
+    public final GalleryIntentData item;
+
+    public VideoGalleryItemClickListener(ActVideoGallary gallery, GalleryIntentData item) {
+        this.gallery = gallery;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The format dialog is dismissed before the ad shows.
+        this.gallery.formatDialog.dismiss();
+        AdConfig.create(this.gallery).show(new AdConfig.AdShowCallback() {
+            @Override
+            public void onReady() {
+                // The output size is set right before navigating, so VideoEditActivity reads the
+                // size for the current mode. Portrait gives 800x800, otherwise 1280x720.
+                if (MyApplication.portrait) {
+                    MyApplication.videoWidth = 800;
+                    MyApplication.videoHeight = 800;
+                } else {
+                    MyApplication.videoWidth = 1280;
+                    MyApplication.videoHeight = 720;
+                }
+                ActivityNavigator.openActivity(VideoGalleryItemClickListener.this.gallery, VideoEditActivity.class, true, VideoGalleryItemClickListener.this.item, false);
+            }
+        });
+    }
+}

@@ -1,0 +1,266 @@
+package com.beldelix.weddingeffects.Activity;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.circularreveal.cardview.CircularRevealCardView;
+import com.beldelix.weddingeffects.AppOpenManager;
+import com.beldelix.weddingeffects.R;
+import com.beldelix.weddingeffects.Util.MyApplication;
+
+import app.listeners.StartAdListener;
+import app.listeners.StartNativeAdListener;
+
+import ad.lifecycle.e_2;
+import ad.lifecycle.f_2;
+
+import ui.adapters.StartAdLoader;
+
+import g2.k_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import k6.f2_2;
+import k6.g2_2;
+import k6.k0_2;
+import k6.l_2;
+import k6.r3_2;
+import k6.r_2;
+import k6.t_2;
+import k6.u_2;
+import k6.v2_2;
+import k6.w2;
+
+import l.j_2;
+
+import l7.bv;
+import l7.g70;
+import l7.j40;
+import l7.od0;
+import l7.rt;
+import l7.zd0;
+
+import models.ApiItem;
+
+import utils.AdConfig;
+import utils.AdLoadCallback;
+
+/**
+ * Home screen. It gates editing and saved creations behind storage permissions and has share, rate
+ * and privacy links, a shuffled service list and a native ad.
+ */
+public class StartActivity extends j_2 {
+    public RecyclerView serviceRecycler;
+    public CircularRevealCardView startCard, myCreationCard;
+    public LinearLayout shareLayout, rateLayout, privacyLayout, adLayout;
+    public ArrayList<ApiItem> shuffledItems = new ArrayList<>();
+    public s6.b_2 nativeAd;
+    public String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    public MyApplication app;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_start);
+
+        adLayout = findViewById(R.id.linAd);
+        AdConfig adConfig = AdConfig.getInstance(this);
+        f_2.a_2 requestBuilder = new f_2.a_2();
+        f_2 interstitialRequest = new f_2(requestBuilder);
+        // Loaded at startup so that showAd may have an interstitial ready when Start or My
+        // Creation is tapped.
+        o6.a_2.b(this, AdConfig.interstitialAdUnitId, interstitialRequest, new AdLoadCallback(adConfig));
+
+        AppOpenManager appOpenManager = new AppOpenManager(this);
+        app = (MyApplication) getApplicationContext();
+        startCard = findViewById(R.id.dStart);
+        serviceRecycler = findViewById(R.id.recService);
+        myCreationCard = findViewById(R.id.dMyCreation);
+        shareLayout = findViewById(R.id.dShare);
+        rateLayout = findViewById(R.id.dRate);
+        privacyLayout = findViewById(R.id.rprivacypolicy);
+        // HomeActivity opens only from the ad's onComplete, once both storage permissions are
+        // granted. The other callback only shows a toast and stays here.
+        startCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                z8.b_2.a(StartActivity.this, PERMISSIONS, null, null, new z8.a_2() {
+                    @Override
+                    public void a(Context context, ArrayList<String> arrayList) {
+                        Toast.makeText(context, "Allow Permission First !", Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void b() {
+                        AdConfig.getInstance(StartActivity.this).showAd(new AdConfig.AdShowCallback() {
+                            @Override
+                            public void onComplete() {
+                                Intent intent = new Intent(StartActivity.this, HomeActivity.class);
+                                startActivity(intent);
+                            }
+                        });
+                    }
+                });
+            }
+        });
+        // Same gate as Start, leading to MyCreationActivity.
+        myCreationCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                z8.b_2.a(StartActivity.this, PERMISSIONS, null, null, new z8.a_2() {
+                    @Override
+                    public void a(Context context, ArrayList<String> arrayList) {
+                        Toast.makeText(context, "Allow Permission First !", Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void b() {
+                        AdConfig.getInstance(StartActivity.this).showAd(new AdConfig.AdShowCallback() {
+                            @Override
+                            public void onComplete() {
+                                Intent intent = new Intent(StartActivity.this, MyCreationActivity.class);
+                                startActivity(intent);
+                            }
+                        });
+                    }
+                });
+            }
+        });
+
+        shareLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    String appName = getResources().getString(R.string.app_name);
+                    Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    String shareBody = "https://play.google.com/store/apps/details?id=";
+                    // The message is the app name, a line of text and the store URL with this
+                    // package name appended.
+                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, appName + ":-\n\n" + "Please download via below link. " + "\n\n" + shareBody + getPackageName());
+                    startActivity(shareIntent);
+                } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "Error , Please try Again", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        rateLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+            }
+        });
+
+        privacyLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String url = getResources().getString(R.string.privacypolicy);
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                startActivity(i);
+            }
+        });
+
+        // The list shows only with two or more items. shuffledItems is the same list as
+        // serviceItems, so the shuffle reorders the shared list in place and the adapter gets that
+        // order.
+        if (MyApplication.serviceItems.size() > 1) {
+            adLayout.setVisibility(View.VISIBLE);
+            shuffledItems = MyApplication.serviceItems;
+            Collections.shuffle(shuffledItems);
+            StartAdLoader serviceAdapter = new StartAdLoader(this, MyApplication.serviceItems, new StartAdListener(this));
+            serviceRecycler.setAdapter(serviceAdapter);
+        }
+        String s = AdConfig.nativeAdUnitId;
+
+        k_2.i(this, "context cannot be null");
+        r_2 adLoaderBuilder = t_2.f.b;
+        j40 callbackContainer = new j40();
+        k0_2 builder = (k0_2) new l_2(adLoaderBuilder, this, s, callbackContainer).d(this, false);
+
+        StartNativeAdListener listener = new StartNativeAdListener(this);
+        try {
+            builder.i1(new g70(listener));
+        } catch (RemoteException e) {
+            zd0.h("Failed to add google native ad listener", e);
+        }
+        r3_2 adSize = r3_2.a;
+        // Both branches assign adLoader. The fallback builds it from a default options object so
+        // the request below still has a loader.
+        e_2 adLoader = null;
+        try {
+            adLoader = new e_2(this, builder.j(), adSize);
+        } catch (RemoteException e) {
+            zd0.e("Failed to build AdLoader.", e);
+            w2 nativeAdOptionsBuilder = new w2();
+            adLoader = new e_2(this, new v2_2(nativeAdOptionsBuilder), adSize);
+        }
+
+        f2_2 adRequestConfig = new f2_2();
+        adRequestConfig.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        g2_2 adRequest = new g2_2(adRequestConfig);
+        rt.c(adLoader.b);
+        // When both flags are true the load runs on od0.b's executor. Otherwise it is made here,
+        // and a RemoteException is only logged.
+        boolean isEnabled = ((Boolean) bv.c.e()).booleanValue() && ((Boolean) u_2.d.c.a(rt.Z7)).booleanValue();
+        if (isEnabled) {
+            od0.b.execute(new e6.u_2(adLoader, adRequest));
+        } else {
+            try {
+                adLoader.c.q3(adLoader.a.a(adLoader.b, adRequest));
+            } catch (RemoteException e) {
+                zd0.e("Failed to load ad.", e);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Asks for confirmation instead of closing at once. The dialog is cancelable, so back or
+        // an outside tap dismisses it.
+        final Dialog d = new Dialog(StartActivity.this, R.style.WideDialog);
+        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        d.setCancelable(true);
+        d.setContentView(R.layout.dialog_exit);
+
+        TextView dNo = d.findViewById(R.id.dNo);
+        dNo.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                d.dismiss();
+            }
+        });
+        TextView dYes = d.findViewById(R.id.dYes);
+        dYes.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        d.show();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (nativeAd != null) nativeAd.a();
+        super.onDestroy();
+    }
+}

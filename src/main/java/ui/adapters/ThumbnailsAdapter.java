@@ -1,0 +1,128 @@
+package ui.adapters;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldelix.weddingeffects.Activity.ImageEditActivity;
+import com.beldelix.weddingeffects.R;
+import com.beldelix.weddingeffects.Util.MyApplication;
+
+import helpers.AdapterHelper;
+
+import models.ThumbnailItem;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.WeakHashMap;
+
+public class ThumbnailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /**
+     * Static, so every instance shares it. Every bind overwrites it with the bound position, so
+     * clicking the most recently bound thumbnail does nothing until another one is picked.
+     */
+    public static int selectedPosition = -1;
+    public ArrayList<ThumbnailItem> items;
+    public ThumbnailListener listener;
+
+    public static class ThumbnailViewHolder extends RecyclerView.ViewHolder {
+        public AppCompatImageView thumb;
+
+        public ThumbnailViewHolder(View view) {
+            super(view);
+            this.thumb = (AppCompatImageView) view.findViewById(R.id.Img_filterThumb);
+        }
+    }
+
+    public interface ThumbnailListener {
+    }
+
+    public ThumbnailsAdapter(ArrayList<ThumbnailItem> arrayList, ThumbnailListener thumbnailListener) {
+        this.items = arrayList;
+        this.listener = thumbnailListener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Log.v("THUMBNAILS_ADAPTER", "On Create View Holder Called");
+        return new ThumbnailViewHolder(AdapterHelper.inflate(viewGroup, R.layout.filter_item, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ThumbnailItem item = this.items.get(position);
+        Log.v("THUMBNAILS_ADAPTER", "On Bind View Called");
+        ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder) holder;
+        thumbnailViewHolder.thumb.setImageBitmap(item.image);
+        thumbnailViewHolder.thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        // Start fully transparent so the fade below begins from 0.
+        View thumbView = initNineOldAnim(thumbnailViewHolder.thumb);
+        // Fade the thumbnail in, reusing the animator cached for this view
+        WeakHashMap<View, b9.a_2> animators = b9.a_2.a;
+        // Cached per view in a static WeakHashMap; an entry goes once its view is no longer
+        // reachable.
+        b9.a_2 animator = animators.get(thumbView);
+        if (animator == null) {
+            // Build.VERSION.SDK is a string, parsed here to pick the animator class by API level.
+            int sdkVersion = Integer.valueOf(Build.VERSION.SDK);
+            if (sdkVersion >= 14) {
+                animator = new b9.c_2(thumbView);
+            } else if (sdkVersion >= 11) {
+                animator = new b9.b_2(thumbView);
+            } else {
+                animator = new b9.d_2(thumbView);
+            }
+            animators.put(thumbView, animator);
+        }
+        animator.a(1.0f).b(250L).c();
+        selectedPosition = position;
+        thumbnailViewHolder.thumb.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (ThumbnailsAdapter.selectedPosition != position) {
+                    // Apply the item's filter to the current image and show the result
+                    ThumbnailListener thumbnailListener = ThumbnailsAdapter.this.listener;
+                    o9.m_2 filter = item.filter;
+                    // The listener must be an ImageEditActivity; any other type throws
+                    // ClassCastException.
+                    ImageEditActivity activity = (ImageEditActivity) thumbnailListener;
+                    Objects.requireNonNull(activity);
+                    n9.a_2 processor = new n9.a_2(activity);
+                    processor.b = filter;
+                    n9.e_2 renderer = processor.a;
+                    renderer.d(new n9.c_2(renderer, filter));
+                    // Filters the image at the activity's currentIndex, not at this thumbnail's
+                    // position.
+                    Bitmap bitmap = processor.c = MyApplication.selectedImages.get(activity.currentIndex);
+                    processor.a.e(bitmap, false);
+                    activity.previewImage.setImageBitmap(processor.a(processor.c));
+                    // Updated only after the preview is set, so a failure above leaves the old
+                    // selection.
+                    ThumbnailsAdapter.selectedPosition = position;
+                }
+            }
+        });
+    }
+
+    private View initNineOldAnim(View view) {
+        // Goes through c9.a_2 only when its flag o is set; otherwise alpha is set on the view
+        // directly.
+        if (c9.a_2.o) {
+            c9.a_2.f(view).d(0.0f);
+        } else {
+            view.setAlpha(0.0f);
+        }
+        return view;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+}
