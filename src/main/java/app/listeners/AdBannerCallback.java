@@ -8,7 +8,7 @@ import com.beldelix.weddingeffects.R;
 /**
  * Banner ad callback that hides the banner view when loading fails.
  */
-public class AdBannerCallback extends e6.c_2 {
+public class AdBannerCallback extends ad.lifecycle.c_2 {
     public final MultiImageEditVideoActivity activity;
 
     public AdBannerCallback(MultiImageEditVideoActivity activity) {
@@ -20,7 +20,7 @@ public class AdBannerCallback extends e6.c_2 {
     }
 
     @Override
-    public void f(e6.m_2 adError) {
+    public void f(ad.lifecycle.m_2 adError) {
 
        // GONE removes the banner's space as well.
        View bannerView = activity.findViewById(R.id.dAdBanner);

@@ -14,18 +14,18 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 
-import j9.AdConfig;
+import utils.AdConfig;
 import j9.FileUtils;
 
-import k6.r3_2;
+import adclient.AdRequestConverter;
 
-import l7.bv;
-import l7.g70;
-import l7.j40;
-import l7.jt;
-import l7.od0;
-import l7.rt;
-import l7.zd0;
+import adcore.AdFeatureFlags;
+import adcore.NativeAdCallback;
+import adcore.AdapterCreator;
+import adcore.AdConfigKey;
+import adcore.AdExecutor;
+import adcore.AdFlags;
+import adcore.AdLogger;
 
 /**
  * Starts the export. It loads a native ad for the wait, writes the frame list file, and hands it
@@ -41,8 +41,8 @@ public class CreateVideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StickerView stickerView = MultiImageEditVideoActivity.stickerView;
-        // The sticker view is redrawn with editable set before prepareExport runs.
-        stickerView.editable = true;
+        // The sticker view is redrawn with hideBorders set before prepareExport runs.
+        stickerView.hideBorders = true;
         stickerView.invalidate();
         this.activity.prepareExport();
         // This cancels the pending banner hide so it does not fire during export.
@@ -50,51 +50,51 @@ public class CreateVideoClickListener implements View.OnClickListener {
 
         // nativeTemplate must be set here, before the loader is built, because
         // NativeAdLoadedListener writes into it.
-        activity.nativeAdContainer = FileUtils.inflateAdLayout(activity);
-        activity.nativeTemplate = activity.nativeAdContainer.findViewById(R.id.my_template);
+        activity.loadingDialog = FileUtils.inflateAdLayout(activity);
+        activity.nativeTemplate = activity.loadingDialog.findViewById(R.id.my_template);
 
         // Build and load the native ad shown while the video is being created
-        String nativeId = AdConfig.nativeId;
-        g2.k_2.i(activity, "context cannot be null");
-        k6.r_2 clientFactory = k6.t_2.f.b;
-        j40 adapterCreator = new j40();
-        k6.s_2 builderTask = new k6.l_2(clientFactory, activity, nativeId, adapterCreator);
-        k6.k0_2 loaderBuilder = (k6.k0_2) builderTask.d(activity, false);
+        String nativeId = AdConfig.nativeAdUnitId;
+        checks.Checks.checkNotNull(activity, "context cannot be null");
+        adclient.AdLoaderFactory clientFactory = adclient.AdClientRegistry.instance.loaderFactory;
+        AdapterCreator adapterCreator = new AdapterCreator();
+        adclient.AdLoaderBuilder builderTask = new adclient.AdLoaderBuilder(clientFactory, activity, nativeId, adapterCreator);
+        adclient.NativeAdService loaderBuilder = (adclient.NativeAdService) builderTask.create(activity, false);
         NativeAdLoadedListener nativeAdListener = new NativeAdLoadedListener(activity);
         try {
-            loaderBuilder.i1(new g70(nativeAdListener));
+            loaderBuilder.addNativeAdListener(new NativeAdCallback(nativeAdListener));
         } catch (RemoteException e) {
-            zd0.h("Failed to add google native ad listener", e);
+            AdLogger.warn("Failed to add google native ad listener", e);
         }
-        r3_2 parcel = r3_2.a;
-        e6.e_2 adLoader;
+        AdRequestConverter parcel = AdRequestConverter.instance;
+        ad.lifecycle.AdLoader adLoader;
         // If building fails, a fallback loader is used so the code below always has an adLoader.
         try {
-            adLoader = new e6.e_2(activity, loaderBuilder.j(), parcel);
+            adLoader = new ad.lifecycle.AdLoader(activity, loaderBuilder.buildLoader(), parcel);
         } catch (RemoteException e) {
-            zd0.e("Failed to build AdLoader.", e);
-            k6.w2 fallbackLoader = new k6.w2();
-            adLoader = new e6.e_2(activity, new k6.v2_2(fallbackLoader), parcel);
+            AdLogger.error("Failed to build AdLoader.", e);
+            adclient.FallbackAdLoaderDelegate fallbackLoader = new adclient.FallbackAdLoaderDelegate();
+            adLoader = new ad.lifecycle.AdLoader(activity, new adclient.FallbackAdLoader(fallbackLoader), parcel);
         }
-        k6.f2_2 requestBuilder = new k6.f2_2();
-        requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
-        k6.g2_2 adRequest = new k6.g2_2(requestBuilder);
-        rt.c(adLoader.b);
+        adclient.AdRequestConfig requestBuilder = new adclient.AdRequestConfig();
+        requestBuilder.testDevices.add("YOUR_TEST_DEVICE_ID");
+        adclient.AdRequestData adRequest = new adclient.AdRequestData(requestBuilder);
+        AdFlags.initialize(adLoader.context);
         loadAd:
         {
             // When both flag checks pass, the request goes to an executor and the direct load
             // below is skipped.
-            if ((Boolean) bv.c.e()) {
-                jt backgroundFlag = rt.Z7;
-                if ((Boolean) k6.u_2.d.c.a(backgroundFlag)) {
-                    od0.b.execute(new e6.u_2(adLoader, adRequest));
+            if ((Boolean) AdFeatureFlags.backgroundLoading.get()) {
+                AdConfigKey backgroundFlag = AdFlags.loadOnBackground;
+                if ((Boolean) adclient.AdSettings.instance.flags.get(backgroundFlag)) {
+                    AdExecutor.background.execute(new ad.lifecycle.AdLoadTask(adLoader, adRequest));
                     break loadAd;
                 }
             }
             try {
-                adLoader.c.q3(adLoader.a.a(adLoader.b, adRequest));
+                adLoader.service.loadAd(adLoader.converter.convert(adLoader.context, adRequest));
             } catch (RemoteException e) {
-                zd0.e("Failed to load ad.", e);
+                AdLogger.error("Failed to load ad.", e);
             }
         }
 

@@ -9,7 +9,7 @@ import com.beldelix.weddingeffects.Activity.SelectEffectActivity;
 /**
  * On a request error, hides the list and the progress view and shows the empty view.
  */
-public class EffectListErrorCallback implements f2.p_2.a_2 {
+public class EffectListErrorCallback implements com.android.volley.Response.ErrorListener {
 
     private final SelectEffectActivity activity;
 
@@ -18,7 +18,7 @@ public class EffectListErrorCallback implements f2.p_2.a_2 {
     }
 
     @Override
-    public void a(f2.t_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
         Log.e("Error: ", "Error: " + error.getMessage());
 
@@ -27,7 +27,7 @@ public class EffectListErrorCallback implements f2.p_2.a_2 {
         activity.progressView.setVisibility(View.GONE);
 
         // Only these two error types get the time-out toast; any other error is only logged.
-        if (error instanceof f2.s_2 || error instanceof f2.m_2) {
+        if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
             Toast.makeText(activity, "Time Out", Toast.LENGTH_SHORT).show();
         }
     }

@@ -18,7 +18,7 @@ import ui.adapters.EffectMoreAdapter;
  * Parses the effect list response, lists only effects whose folder is not yet on disk, and builds
  * the picker adapter.
  */
-public class EffectListLoadCallback implements f2.p_2.b_2 {
+public class EffectListLoadCallback implements com.android.volley.Response.Listener<String> {
 
     public final SelectEffectActivity activity;
 
@@ -27,7 +27,7 @@ public class EffectListLoadCallback implements f2.p_2.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(String result) {
 
         // result must be the raw JSON string. A parse error or missing key is only logged and
         // leaves the progress view showing.

@@ -10,17 +10,17 @@ import android.util.Log;
 /**
  * The request always sends an empty parameter map.
  */
-public class EffectListRequest extends g2.i_2 {
+public class EffectListRequest extends com.android.volley.toolbox.StringRequest {
 
     private final SelectEffectActivity activity;
 
-    public EffectListRequest(SelectEffectActivity activity, int method, String url, f2.p_2.b_2 onResponseListener, f2.p_2.a_2 onErrorListener) {
+    public EffectListRequest(SelectEffectActivity activity, int method, String url, com.android.volley.Response.Listener<String> onResponseListener, com.android.volley.Response.ErrorListener onErrorListener) {
         super(method, url, onResponseListener, onErrorListener);
         this.activity = activity;
     }
 
     @Override
-    public Map<String, String> h() throws f2.a_2 {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
         HashMap<String, String> map = new HashMap<>();
 
         // The only entry is an Authorization value, taken from activity.Effect() each time the map
@@ -30,7 +30,7 @@ public class EffectListRequest extends g2.i_2 {
     }
 
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getParams() {
         HashMap<String, String> hashMap = new HashMap<>();
         Log.d("JSON", "getParams");
         return hashMap;

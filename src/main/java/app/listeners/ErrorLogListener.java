@@ -5,12 +5,12 @@ import com.beldelix.weddingeffects.Activity.SkipPage;
 /**
  * Only logs request errors. Nothing is sent to the page handler.
  */
-public class ErrorLogListener implements f2.p_2.a_2 {
+public class ErrorLogListener implements com.android.volley.Response.ErrorListener {
     public ErrorLogListener(SkipPage skipPage) {
     }
 
     @Override
-    public void a(f2.t_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.e_2;
+import ffmpeg.FfmpegProgressListener;
 import com.beldelix.weddingeffects.Activity.ShareVideoActivity;
 import com.beldelix.weddingeffects.Activity.VideoEditActivity;
 import model.GalleryIntentData;
@@ -16,7 +16,7 @@ import utils.FileUtils;
  * Every callback moves to the UI thread, because the text view and dialog it touches must only be
  * changed there.
  */
-public class ExportProgressListener implements e_2 {
+public class ExportProgressListener implements FfmpegProgressListener {
     public final VideoEditActivity activity;
     public final AppCompatTextView progressView;
     public final String outputPath;
@@ -28,7 +28,7 @@ public class ExportProgressListener implements e_2 {
     }
 
     @Override
-    public void a(final float progress) {
+    public void onProgress(final float progress) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -45,7 +45,7 @@ public class ExportProgressListener implements e_2 {
     }
 
     @Override
-    public void b() {
+    public void onSuccess() {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -58,7 +58,7 @@ public class ExportProgressListener implements e_2 {
                 intent.videoPath = outputPath;
                 AdConfig.getInstance(activity).showAd(new AdConfig.AdShowCallback() {
                     @Override
-                    public void onAdFinished() {
+                    public void onComplete() {
                         ActivityNavigator.navigate(activity, ShareVideoActivity.class, true, intent, true);
                     }
                 });

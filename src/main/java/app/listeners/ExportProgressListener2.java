@@ -65,9 +65,9 @@ public class ExportProgressListener2 implements FfmpegProgressListener {
                 // creation.
                 intentData.videoPath = outputName;
                 // Open the share screen once the interstitial ad is closed
-                AdConfig.getInstance(activity).showInterstitial(new AdConfig.AdCloseListener() {
+                AdConfig.getInstance(activity).showAd(new AdConfig.AdShowCallback() {
                     @Override
-                    public void onAdClosed() {
+                    public void onComplete() {
                         ActivityNavigator.openActivity(
                                 activity,
                                 ShareVideoActivity.class,

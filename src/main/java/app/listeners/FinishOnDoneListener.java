@@ -3,9 +3,9 @@ package app.listeners;
 import com.beldelix.weddingeffects.Activity.SelectMusicActivity;
 
 /**
- * Closes the music screen once b() reports completion. Progress and failure leave it open.
+ * Closes the music screen once onSuccess() reports completion. Progress and failure leave it open.
  */
-public class FinishOnDoneListener implements b.e_2 {
+public class FinishOnDoneListener implements ffmpeg.FfmpegProgressListener {
     public final SelectMusicActivity activity;
 
     public FinishOnDoneListener(SelectMusicActivity activity) {
@@ -13,12 +13,12 @@ public class FinishOnDoneListener implements b.e_2 {
     }
 
     @Override
-    public void a(float f) {
+    public void onProgress(float f) {
     }
 
     @Override
-    public void b() {
-        // The window and finish() are touched on the UI thread, whichever thread calls b().
+    public void onSuccess() {
+        // The window and finish() are touched on the UI thread, whichever thread calls onSuccess().
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.beldelix.weddingeffects.Activity.MultiImageEditVideoActivity;
 
-import i9.DrawableItem;
+import stickers.DrawableItem;
 import j9.ActivityNavigator;
 import j9.ClickAdapter;
 

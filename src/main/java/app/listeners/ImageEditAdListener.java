@@ -5,7 +5,7 @@ import android.view.View;
 import com.beldelix.weddingeffects.Activity.ImageEditActivity;
 import com.beldelix.weddingeffects.R;
 
-public class ImageEditAdListener extends e6.c_2 {
+public class ImageEditAdListener extends ad.lifecycle.c_2 {
     public final ImageEditActivity activity;
 
     public ImageEditAdListener(ImageEditActivity activity) {
@@ -14,7 +14,7 @@ public class ImageEditAdListener extends e6.c_2 {
     }
 
     @Override
-    public void f(e6.m_2 error) {
+    public void f(ad.lifecycle.m_2 error) {
         activity.findViewById(R.id.dAdBanner).setVisibility(View.GONE);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.beldelix.weddingeffects.Activity.ImageEditActivity;
 
-import sticker.DrawableItem;
+import stickers.DrawableItem;
 import utils.ActivityNavigator;
 import utils.ClickAdapter;
 

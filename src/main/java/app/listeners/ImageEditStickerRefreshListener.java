@@ -11,9 +11,9 @@ public class ImageEditStickerRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StickerView stickerView = ImageEditActivity.stickerView;
-        // refreshRequested is set before the redraw is queued with postInvalidate, so the redraw
+        // hideBorders is set before the redraw is queued with postInvalidate, so the redraw
         // sees it.
-        stickerView.refreshRequested = true;
+        stickerView.hideBorders = true;
         stickerView.postInvalidate();
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import h9.ApiItem;
 
-import j9.AdConfig;
+import utils.AdConfig;
 
 /**
  * Parses the server response on a worker thread and reports the result to the page handler by
@@ -31,9 +31,9 @@ public class JsonParseRunnable implements Runnable {
             // from loading. Keys read before the failure stay set.
             try {
                 AdConfig.appOpenId = jsonObject.getString("appopen");
-                AdConfig.bannerId = jsonObject.getString("banner");
-                AdConfig.nativeId = jsonObject.getString("native");
-                AdConfig.interstitialId = jsonObject.getString("interstitial");
+                AdConfig.bannerAdUnitId = jsonObject.getString("banner");
+                AdConfig.nativeAdUnitId = jsonObject.getString("native");
+                AdConfig.interstitialAdUnitId = jsonObject.getString("interstitial");
             } catch (Exception e) {
                 e.printStackTrace();
             }

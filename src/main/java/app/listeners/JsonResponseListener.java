@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Takes the response body, which is cast to String, and parses it on a new thread.
  */
-public class JsonResponseListener implements f2.p_2.b_2 {
+public class JsonResponseListener implements com.android.volley.Response.Listener<String> {
     public final SkipPage page;
     public final ArrayList list;
 
@@ -17,7 +17,7 @@ public class JsonResponseListener implements f2.p_2.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(String obj) {
         String str = (String) obj;
         new Thread(new JsonParseRunnable(this, str)).start();
     }

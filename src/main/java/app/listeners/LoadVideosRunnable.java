@@ -87,7 +87,7 @@ public class LoadVideosRunnable implements Runnable {
                 // Adapters are created only after the scan, so they see the full folder list. The
                 // photo adapter starts on folder 0.
                 gallery.folderAdapter = gallery.new FolderAdapter();
-                e2.a_2.B(0, false, LoadVideosRunnable.this.gallery.folderRecycler);
+                helpers.AdapterHelper.setupRecycler(0, false, LoadVideosRunnable.this.gallery.folderRecycler);
                 LoadVideosRunnable.this.gallery.titleView.setText("Video Gallery");
                 LoadVideosRunnable.this.gallery.folderRecycler.setAdapter(LoadVideosRunnable.this.gallery.folderAdapter);
                 LoadVideosRunnable.this.gallery.photoAdapter = gallery.new PhotoAdapter(0);

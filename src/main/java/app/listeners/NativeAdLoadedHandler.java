@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.beldelix.weddingeffects.Activity.SingleImageEditVideoActivity;
 
-import ads.NativeAdStyle;
+import templates.NativeAdStyle;
 
 /**
  * Shows each newly loaded native ad in the activity's template view.
  */
-public class NativeAdLoadedHandler implements s6.b_2.c_2 {
+public class NativeAdLoadedHandler implements adnative.NativeAd.c_2 {
 
     private final SingleImageEditVideoActivity activity;
 
@@ -18,11 +18,11 @@ public class NativeAdLoadedHandler implements s6.b_2.c_2 {
     }
 
     @Override
-    public void a(s6.b_2 nativeAd) {
+    public void a(adnative.NativeAd nativeAd) {
         // Release the previously shown ad before replacing it
-        s6.b_2 oldAd = activity.adLoader;
+        adnative.NativeAd oldAd = activity.adLoader;
         if (oldAd != null) {
-            oldAd.a();
+            oldAd.destroy();
         }
 
         // Kept on the activity so the next load can release it.

@@ -4,22 +4,22 @@ import android.view.View;
 
 import com.beldelix.weddingeffects.Activity.MultiImageEditVideoActivity;
 
-import k9.NativeAdStyle;
+import templates.NativeAdStyle;
 
 /**
  * Receives a loaded native ad and shows it in the activity's template.
  */
-public class NativeAdLoadedListener implements s6.b_2.c_2 {
+public class NativeAdLoadedListener implements adnative.NativeAd.c_2 {
     public final MultiImageEditVideoActivity activity;
     public NativeAdLoadedListener(MultiImageEditVideoActivity activity) {
         this.activity =activity;
     }
 
     @Override
-    public void a(s6.b_2 nativeAd) {
+    public void a(adnative.NativeAd nativeAd) {
         // Only one ad is kept. Any previous ad gets a() called before it is replaced.
         if (this.activity.nativeAd != null) {
-            this.activity.nativeAd.a();
+            this.activity.nativeAd.destroy();
         }
         this.activity.nativeAd = nativeAd;
 

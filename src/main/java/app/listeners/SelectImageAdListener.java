@@ -8,7 +8,7 @@ import com.beldelix.weddingeffects.R;
 /**
  * Ad callback for SelectImageActivity; only the failure path changes anything.
  */
-public class SelectImageAdListener extends e6.c_2 {
+public class SelectImageAdListener extends ad.lifecycle.c_2 {
 
     private final SelectImageActivity activity;
 
@@ -18,7 +18,7 @@ public class SelectImageAdListener extends e6.c_2 {
 
     // Hides the banner container when the ad cannot be shown
     @Override
-    public void f(e6.m_2 adError) {
+    public void f(ad.lifecycle.m_2 adError) {
         activity.findViewById(R.id.dAdBanner).setVisibility(View.GONE);
     }
 

@@ -33,7 +33,7 @@ public class SelectImageLoadTask implements Runnable {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdConfig.getInstance(activity).showInterstitial(new AdConfig.AdShowCallback() {
+                AdConfig.getInstance(activity).showAd(new AdConfig.AdShowCallback() {
                     @Override
                     public void onComplete() {
                         // Single-image mode goes straight to ImageEditActivity with type 0 and

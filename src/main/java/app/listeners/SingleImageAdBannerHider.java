@@ -9,7 +9,7 @@ import com.beldelix.weddingeffects.R;
  * Ad listener for the single-image editor; only the override taking an error does anything, and k
  * is left empty.
  */
-public class SingleImageAdBannerHider extends e6.c_2 {
+public class SingleImageAdBannerHider extends ad.lifecycle.c_2 {
     private final SingleImageEditVideoActivity activity;
 
     public SingleImageAdBannerHider(SingleImageEditVideoActivity activity) {
@@ -18,7 +18,7 @@ public class SingleImageAdBannerHider extends e6.c_2 {
 
     // Hides the banner placeholder when the ad fails to load
     @Override
-    public void f(e6.m_2 adError) {
+    public void f(ad.lifecycle.m_2 adError) {
         activity.findViewById(R.id.dAdBanner).setVisibility(View.GONE);
     }
 

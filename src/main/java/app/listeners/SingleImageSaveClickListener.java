@@ -12,15 +12,15 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import k6.r3_2;
+import adclient.AdRequestConverter;
 
-import l7.bv;
-import l7.g70;
-import l7.j40;
-import l7.jt;
-import l7.od0;
-import l7.rt;
-import l7.zd0;
+import adcore.AdFeatureFlags;
+import adcore.NativeAdCallback;
+import adcore.AdapterCreator;
+import adcore.AdConfigKey;
+import adcore.AdExecutor;
+import adcore.AdFlags;
+import adcore.AdLogger;
 
 import utils.AdConfig;
 import utils.FileUtils;
@@ -35,10 +35,10 @@ public class SingleImageSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Slide playback and music stop before export, and the redraw picks up the exporting flag
+        // Slide playback and music stop before export, and the redraw picks up the hideBorders flag
         // on stickerView.
         SingleImageEditVideoActivity.handler.removeCallbacks(activity.slideRunnable);
-        SingleImageEditVideoActivity.stickerView.exporting = true;
+        SingleImageEditVideoActivity.stickerView.hideBorders = true;
         SingleImageEditVideoActivity.stickerView.invalidate();
         activity.pauseMusic();
         activity.loadingDialog = FileUtils.showAdProgressDialog(activity);
@@ -49,42 +49,42 @@ public class SingleImageSaveClickListener implements View.OnClickListener {
 
         // Loads a native ad into the progress dialog while the video is exported
         String unitId = AdConfig.nativeAdUnitId;
-        g2.k_2.i(activity, "context cannot be null");
-        k6.r_2 adBuilder = k6.t_2.f.b;
-        j40 container = new j40();
-        k6.k0_2 service = (k6.k0_2) new k6.l_2(adBuilder, activity, unitId, container).d(activity, false);
+        checks.Checks.checkNotNull(activity, "context cannot be null");
+        adclient.AdLoaderFactory adBuilder = adclient.AdClientRegistry.instance.loaderFactory;
+        AdapterCreator container = new AdapterCreator();
+        adclient.NativeAdService service = (adclient.NativeAdService) new adclient.AdLoaderBuilder(adBuilder, activity, unitId, container).create(activity, false);
         NativeAdLoadedHandler handler = new NativeAdLoadedHandler(activity);
         try {
-            service.i1(new g70(handler));
+            service.addNativeAdListener(new NativeAdCallback(handler));
         } catch (RemoteException re) {
-            zd0.h("Failed to add google native ad listener", re);
+            AdLogger.warn("Failed to add google native ad listener", re);
         }
-        r3_2 size = r3_2.a;
-        e6.e_2 adLoader;
+        AdRequestConverter size = AdRequestConverter.instance;
+        ad.lifecycle.AdLoader adLoader;
         // If building from service.j() throws RemoteException, a loader built from a new k6.w2 is
         // used instead, so adLoader is always set.
         try {
-            adLoader = new e6.e_2(activity, service.j(), size);
+            adLoader = new ad.lifecycle.AdLoader(activity, service.buildLoader(), size);
         } catch (RemoteException re) {
-            zd0.e("Failed to build AdLoader.", re);
-            k6.w2 options = new k6.w2();
-            adLoader = new e6.e_2(activity, new k6.v2_2(options), size);
+            AdLogger.error("Failed to build AdLoader.", re);
+            adclient.FallbackAdLoaderDelegate options = new adclient.FallbackAdLoaderDelegate();
+            adLoader = new ad.lifecycle.AdLoader(activity, new adclient.FallbackAdLoader(options), size);
         }
-        k6.f2_2 adRequestConfig = new k6.f2_2();
-        adRequestConfig.d.add("TEST_DEVICE_ID_PLACEHOLDER");
-        k6.g2_2 request = new k6.g2_2(adRequestConfig);
-        rt.c(adLoader.b);
-        boolean asyncEnabled = (Boolean) bv.c.e();
-        jt asyncKey = rt.Z7;
+        adclient.AdRequestConfig adRequestConfig = new adclient.AdRequestConfig();
+        adRequestConfig.testDevices.add("TEST_DEVICE_ID_PLACEHOLDER");
+        adclient.AdRequestData request = new adclient.AdRequestData(adRequestConfig);
+        AdFlags.initialize(adLoader.context);
+        boolean asyncEnabled = (Boolean) AdFeatureFlags.backgroundLoading.get();
+        AdConfigKey asyncKey = AdFlags.loadOnBackground;
         // The load goes to od0.b only when both flags are true; otherwise it runs on this thread
         // and a RemoteException is only logged.
-        if (asyncEnabled && (Boolean) k6.u_2.d.c.a(asyncKey)) {
-            od0.b.execute(new e6.u_2(adLoader, request));
+        if (asyncEnabled && (Boolean) adclient.AdSettings.instance.flags.get(asyncKey)) {
+            AdExecutor.background.execute(new ad.lifecycle.AdLoadTask(adLoader, request));
         } else {
             try {
-                adLoader.c.q3(adLoader.a.a(adLoader.b, request));
+                adLoader.service.loadAd(adLoader.converter.convert(adLoader.context, request));
             } catch (RemoteException e) {
-                zd0.e("Failed to load ad.", e);
+                AdLogger.error("Failed to load ad.", e);
             }
         }
         // Frame images are numbered three digits wide: folderName "f" reads f_000.png, f_001.png

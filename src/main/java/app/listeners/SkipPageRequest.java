@@ -10,10 +10,10 @@ import java.util.Map;
 /**
  * Request that posts the app's package name with the call.
  */
-public class SkipPageRequest extends g2.i_2 {
+public class SkipPageRequest extends com.android.volley.toolbox.StringRequest {
     public final SkipPage page;
 
-    public SkipPageRequest(SkipPage skipPage, int method, String url, f2.p_2.b_2 responseListener, f2.p_2.a_2 errorListener) {
+    public SkipPageRequest(SkipPage skipPage, int method, String url, com.android.volley.Response.Listener<String> responseListener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
         this.page = skipPage;
     }
@@ -22,7 +22,7 @@ public class SkipPageRequest extends g2.i_2 {
      * The returned map holds one entry, "package" mapped to this app's package name.
      */
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getParams() {
         HashMap<String, String> hashMap = new HashMap<>();
         Log.d("JSON", "getParams");
         hashMap.put("package", this.page.getPackageName());

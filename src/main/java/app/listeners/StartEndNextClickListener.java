@@ -31,7 +31,7 @@ public class StartEndNextClickListener implements View.OnClickListener {
         // navigation waits for onComplete.
         activity.progressBar.setVisibility(View.VISIBLE);
         activity.nextLayout.setVisibility(View.GONE);
-        AdConfig.getInstance(activity).showInterstitial(new AdConfig.AdShowCallback() {
+        AdConfig.getInstance(activity).showAd(new AdConfig.AdShowCallback() {
             @Override
             public void onComplete() {
                 ActivityNavigator.openActivity(activity, MultiImageEditVideoActivity.class, true, new GalleryIntentData(), false);

@@ -6,10 +6,10 @@ import com.beldelix.weddingeffects.Activity.StartActivity;
 import com.beldelix.weddingeffects.R;
 import com.beldelix.weddingeffects.nativetempltegoogle.TemplateView;
 
-import nativead.NativeAdStyle;
-import s6.b_2;
+import templates.NativeAdStyle;
+import adnative.NativeAd;
 
-public class StartNativeAdListener implements b_2.c_2 {
+public class StartNativeAdListener implements NativeAd.c_2 {
     public final StartActivity activity;
 
     public StartNativeAdListener(StartActivity activity) {
@@ -17,12 +17,12 @@ public class StartNativeAdListener implements b_2.c_2 {
     }
 
     @Override
-    public void a(b_2 nativeAd) {
+    public void a(NativeAd nativeAd) {
         // a() is called on the previously held object before the new one replaces it, so only one
         // is kept.
-        if (this.activity.adLoader != null)
-            this.activity.adLoader.a();
-        this.activity.adLoader = nativeAd;
+        if (this.activity.nativeAd != null)
+            this.activity.nativeAd.destroy();
+        this.activity.nativeAd = nativeAd;
         NativeAdStyle styles = new NativeAdStyle();
         styles.background = null;
         final TemplateView templateView = activity.findViewById(R.id.my_template);

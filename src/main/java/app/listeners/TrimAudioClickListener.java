@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import b.a_2;
 import b.b_2;
-import b.d_2;
+import video.MediaDurationUtils;
 
 import com.beldelix.weddingeffects.Activity.SelectMusicActivity;
 
@@ -59,7 +59,7 @@ public class TrimAudioClickListener implements View.OnClickListener {
                         // again there rather than the value checked at tap time.
                         AdConfig.getInstance(owner.activity).showAd(new AdConfig.AdShowCallback() {
                             @Override
-                            public void onAdFinished() {
+                            public void onComplete() {
                                 String normalizedPath = owner.activity.currentPath;
                                 // mkdir creates only the last directory level, so the parent of
                                 // appDirectory must already exist.
@@ -176,9 +176,9 @@ public class TrimAudioClickListener implements View.OnClickListener {
 
                                 // execute ffmpeg command
                                 long totalDuration = (long) ((end - start) * 1000000);
-                                long mediaDuration = a.a_2.b(normalizedPath);
+                                long mediaDuration = MediaDurationUtils.getDuration(normalizedPath);
                                 // exec gets the smaller of two lengths: the range in microseconds
-                                // (3.0 s becomes 3,000,000) or the value a.a_2.b gives for the
+                                // (3.0 s becomes 3,000,000) or the value getDuration gives for the
                                 // source.
                                 long fianlDuration = totalDuration < mediaDuration ? totalDuration : mediaDuration;
                                 String[] ffmpegCommand = cmd.toArray(new String[cmd.size()]);
@@ -189,7 +189,7 @@ public class TrimAudioClickListener implements View.OnClickListener {
                                     cmdString = cmdString + z;
                                 }
                                 Log.v("EpMediaF", "cmd:" + cmdString);
-                                FFmpegCmd.exec(ffmpegCommand, fianlDuration, new d_2(msg));
+                                FFmpegCmd.exec(ffmpegCommand, fianlDuration, new DelegatingProgressListener(msg));
                             }
                         });
 

@@ -6,7 +6,7 @@ import com.beldelix.weddingeffects.Activity.VideoEditActivity;
 
 import templates.NativeAdStyle;
 
-public class VideoEditAdLoadedListener implements s6.b_2.c_2 {
+public class VideoEditAdLoadedListener implements adnative.NativeAd.c_2 {
     public final VideoEditActivity activity;
 
     public VideoEditAdLoadedListener(VideoEditActivity activity) {
@@ -14,11 +14,11 @@ public class VideoEditAdLoadedListener implements s6.b_2.c_2 {
     }
 
     @Override
-    public void a(s6.b_2 nativeAd) {
+    public void a(adnative.NativeAd nativeAd) {
         // Calls a() on the ad held before this one; on the first load the field is null and the
         // call is skipped.
         if (activity.nativeAd != null) {
-            activity.nativeAd.a();
+            activity.nativeAd.destroy();
         }
         activity.nativeAd = nativeAd;
         NativeAdStyle styles = new NativeAdStyle();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.beldelix.weddingeffects.Activity.VideoEditActivity;
 
-import i9.c_2;
+import stickers.DrawableItem;
 import utils.ActivityNavigator;
 import utils.ClickAdapter;
 
@@ -20,7 +20,7 @@ public class VideoEditBackgroundItemListener implements ClickAdapter.OnItemClick
     public void onItemClick(View view, int position) {
         // Wraps the asset bitmap in a BitmapDrawable built with the activity's resources. There is
         // no try/catch here, so a failed load throws out of the click.
-        VideoEditActivity.stickerView.f(new c_2(new BitmapDrawable(activity.getResources(),
+        VideoEditActivity.stickerView.addSticker(new DrawableItem(new BitmapDrawable(activity.getResources(),
                         ActivityNavigator.loadAssetBitmap(activity, activity.stickerNames[position]))),
                 1);
     }

@@ -28,10 +28,10 @@ public class VideoEditSaveClickListener implements View.OnClickListener {
         // Preview updates and playback stop before export; player may be null, in which case only
         // the sticker flag and redraw apply.
         VideoEditActivity.handler.removeCallbacks(activity.updateRunnable);
-        VideoEditActivity.stickerView.exporting = true;
+        VideoEditActivity.stickerView.hideBorders = true;
         VideoEditActivity.stickerView.invalidate();
         if (activity.player != null) {
-            activity.player.e(false);
+            activity.player.setPlayWhenReady(false);
         }
         activity.loadingDialog = FileUtils.showProgressDialog(activity);
         AppCompatTextView progressText = activity.loadingDialog.findViewById(R.id.dDiloagCount);

@@ -9,7 +9,7 @@ import com.beldelix.weddingeffects.Util.MyApplication;
 import h9.GalleryIntentData;
 
 import j9.ActivityNavigator;
-import j9.AdConfig;
+import utils.AdConfig;
 
 /**
  * Opens the editor for the tapped gallery item once the interstitial flow is ready.
@@ -27,9 +27,9 @@ public class VideoGalleryItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The format dialog is dismissed before the ad shows.
         this.gallery.formatDialog.dismiss();
-        AdConfig.create(this.gallery).show(new AdConfig.AdShowCallback() {
+        AdConfig.getInstance(this.gallery).showAd(new AdConfig.AdShowCallback() {
             @Override
-            public void onReady() {
+            public void onComplete() {
                 // The output size is set right before navigating, so VideoEditActivity reads the
                 // size for the current mode. Portrait gives 800x800, otherwise 1280x720.
                 if (MyApplication.portrait) {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.circularreveal.cardview.CircularRevealCardView;
 import com.beldelix.weddingeffects.R;
+import com.bumptech.glide.Glide;
 
 import helpers.AdapterHelper;
 
@@ -62,7 +63,7 @@ public class ApiAdapter extends RecyclerView.Adapter {
         apiViewHolder.title.setText(this.items.get(i).title);
         // The selected state lets a marquee-ellipsized title scroll.
         apiViewHolder.title.setSelected(true);
-        m3.b_2.d(this.context).m(this.items.get(i).icon).w(apiViewHolder.icon);
+        Glide.with(this.context).load(this.items.get(i).icon).into(apiViewHolder.icon);
         // A fresh listener per bind carries the bind-time index i.
         apiViewHolder.card.setOnClickListener(new LinkClickListener(this, i));
     }

@@ -2,12 +2,18 @@ package ui.adapters;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.beldelix.weddingeffects.R;
 import com.beldelix.weddingeffects.Util.MyApplication;
@@ -55,12 +61,12 @@ public class ArrangeImagesAdapter extends RecyclerView.Adapter implements ItemMo
         Activity currentActivity = this.activity;
         // Throws NullPointerException with this message when no activity is set.
         Objects.requireNonNull(currentActivity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        m3.i_2 requestManager = m3.b_2.b(currentActivity).g.b(currentActivity);
+        RequestManager requestManager = Glide.with(currentActivity);
         Bitmap bitmap = MyApplication.selectedImages.get(i);
-        m3.h_2 request = requestManager.k().x(bitmap);
+        RequestBuilder<Drawable> request = requestManager.load(bitmap);
         // The same strategy object is handed to both option calls below.
-        s3.k_2 cacheStrategy = s3.k_2.a;
-        ((m3.h_2) ((m3.h_2) request.a(i4.f_2.q(cacheStrategy)).d(cacheStrategy)).m(true)).w(arrangeImagesViewHolder.image);
+        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.NONE;
+        request.apply(RequestOptions.diskCacheStrategyOf(cacheStrategy)).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(arrangeImagesViewHolder.image);
         // The label is 1-based: index 0 shows "1".
         arrangeImagesViewHolder.numberText.setText(String.valueOf(i + 1));
         // The edit listener keeps the index from this bind, not from any later move.

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.circularreveal.cardview.CircularRevealCardView;
 import com.beldelix.weddingeffects.R;
+import com.bumptech.glide.Glide;
 
 import helpers.AdapterHelper;
 
@@ -54,7 +55,7 @@ public class EffectMoreAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         EffectMoreViewHolder effectMoreViewHolder = (EffectMoreViewHolder) holder;
         // Thumbnails load from each item's thumbUrl string.
-        m3.b_2.d(this.context).m(this.items.get(i).thumbUrl).w(effectMoreViewHolder.thumb);
+        Glide.with(this.context).load(this.items.get(i).thumbUrl).into(effectMoreViewHolder.thumb);
         // Clicks on downloadCard, not the thumbnail, report the bind-time position.
         effectMoreViewHolder.downloadCard.setOnClickListener(new EffectClickListener(this, i));
     }

@@ -8,6 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.beldelix.weddingeffects.R;
 
@@ -19,7 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import z3.y_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class MyCreationAdapter extends RecyclerView.Adapter {
     public Activity activity;
@@ -59,7 +63,7 @@ public class MyCreationAdapter extends RecyclerView.Adapter {
                 // callback.paths must be this adapter's paths list.
                 callback.paths.remove(adapterPosition);
                 callback.adapter.notifyItemRemoved(adapterPosition);
-                callback.activity.recyclerView.n0(adapterPosition);
+                callback.activity.recyclerView.scrollToPosition(adapterPosition);
                 // An empty list hides the list and shows emptyView; 0 and 8 are View.VISIBLE and
                 // View.GONE.
                 if (callback.paths.size() > 0) {
@@ -95,9 +99,9 @@ public class MyCreationAdapter extends RecyclerView.Adapter {
         String path = this.paths.get(i);
         Activity currentActivity = this.activity;
         Objects.requireNonNull(currentActivity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        m3.i_2 requestManager = m3.b_2.b(currentActivity).g.b(currentActivity);
+        RequestManager requestManager = Glide.with(currentActivity);
         Uri fromFile = Uri.fromFile(new File(path));
-        requestManager.k().x(fromFile).a(((i4.f_2) new i4.f_2().n(new y_2(10), true).e(R.drawable.background_layout).m(true)).d(s3.k_2.a)).w(myCreationViewHolder.thumb);
+        requestManager.load(fromFile).apply(new RequestOptions().transform(new RoundedCorners(10)).placeholder(R.drawable.background_layout).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(myCreationViewHolder.thumb);
         // Tapping the thumbnail opens ShareVideoActivity for this row's path; the delete button
         // uses the holder's own listener.
         myCreationViewHolder.thumb.setOnClickListener(new ShareVideoClickListener(this, path));

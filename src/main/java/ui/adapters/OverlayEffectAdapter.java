@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldelix.weddingeffects.R;
+import com.bumptech.glide.Glide;
 
 import helpers.AdapterHelper;
 
@@ -61,7 +62,7 @@ public class OverlayEffectAdapter extends RecyclerView.Adapter {
         sb.append(this.items.get(i));
         sb.append("/");
         sb.append(this.context.getResources().getString(R.string.theme_img_name));
-        m3.b_2.d(this.context).m(sb.toString()).w(overlayEffectViewHolder.icon);
+        Glide.with(this.context).load(sb.toString()).into(overlayEffectViewHolder.icon);
     }
 
     @Override

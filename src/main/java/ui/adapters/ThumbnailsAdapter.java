@@ -64,23 +64,7 @@ public class ThumbnailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Start fully transparent so the fade below begins from 0.
         View thumbView = initNineOldAnim(thumbnailViewHolder.thumb);
         // Fade the thumbnail in, reusing the animator cached for this view
-        WeakHashMap<View, b9.a_2> animators = b9.a_2.a;
-        // Cached per view in a static WeakHashMap; an entry goes once its view is no longer
-        // reachable.
-        b9.a_2 animator = animators.get(thumbView);
-        if (animator == null) {
-            // Build.VERSION.SDK is a string, parsed here to pick the animator class by API level.
-            int sdkVersion = Integer.valueOf(Build.VERSION.SDK);
-            if (sdkVersion >= 14) {
-                animator = new b9.c_2(thumbView);
-            } else if (sdkVersion >= 11) {
-                animator = new b9.b_2(thumbView);
-            } else {
-                animator = new b9.d_2(thumbView);
-            }
-            animators.put(thumbView, animator);
-        }
-        animator.a(1.0f).b(250L).c();
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(thumbView).alpha(1.0f).setDuration(250L).start();
         selectedPosition = position;
         thumbnailViewHolder.thumb.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,13 +95,9 @@ public class ThumbnailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private View initNineOldAnim(View view) {
-        // Goes through c9.a_2 only when its flag o is set; otherwise alpha is set on the view
+        // ViewHelper uses AnimatorProxy only where needed; otherwise alpha is set on the view
         // directly.
-        if (c9.a_2.o) {
-            c9.a_2.f(view).d(0.0f);
-        } else {
-            view.setAlpha(0.0f);
-        }
+        com.nineoldandroids.view.ViewHelper.setAlpha(view, 0.0f);
         return view;
     }
 

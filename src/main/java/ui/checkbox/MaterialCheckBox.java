@@ -7,13 +7,13 @@ import android.util.AttributeSet;
 
 import com.applovin.sdk.R;
 
-import m8.k_2;
+import com.google.android.material.internal.ThemeEnforcement;
 
-import r.f_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
-import w7.b_2;
+import com.google.android.material.color.MaterialColors;
 
-public class MaterialCheckBox extends f_2 {
+public class MaterialCheckBox extends AppCompatCheckBox {
     /**
      * Each row pairs with the color at the same index in getMaterialThemeColorsTintList, so keep
      * both orders in step. A negative id means that state must be absent.
@@ -23,14 +23,14 @@ public class MaterialCheckBox extends f_2 {
     public boolean f;
 
     public MaterialCheckBox(Context context, AttributeSet attributeSet) {
-        super(v8.a_2.a(context, attributeSet, R.attr.checkboxStyle, com.beldelix.weddingeffects.R.style.Widget_MaterialComponents_CompoundButton_CheckBox), attributeSet, R.attr.checkboxStyle);
+        super(com.google.android.material.theme.overlay.MaterialThemeOverlay.wrap(context, attributeSet, R.attr.checkboxStyle, com.beldelix.weddingeffects.R.style.Widget_MaterialComponents_CompoundButton_CheckBox), attributeSet, R.attr.checkboxStyle);
         // Attributes are read through getContext(), not the raw context argument.
         Context themedContext = getContext();
-        TypedArray attributes = k_2.d(themedContext, attributeSet, b_2.t, R.attr.checkboxStyle, com.beldelix.weddingeffects.R.style.Widget_MaterialComponents_CompoundButton_CheckBox);
-        if (attributes.hasValue(0)) {
-            g0.f_2.N(this, w7.a_2.t(themedContext, attributes, 0));
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attributeSet, R.styleable.MaterialCheckBox, R.attr.checkboxStyle, com.beldelix.weddingeffects.R.style.Widget_MaterialComponents_CompoundButton_CheckBox);
+        if (attributes.hasValue(R.styleable.MaterialCheckBox_buttonTint)) {
+            androidx.core.widget.CompoundButtonCompat.setButtonTintList(this, com.google.android.material.resources.MaterialResources.getColorStateList(themedContext, attributes, R.styleable.MaterialCheckBox_buttonTint));
         }
-        this.f = attributes.getBoolean(1, false);
+        this.f = attributes.getBoolean(R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
         // Recycle only after both reads; the array must not be used afterwards.
         attributes.recycle();
     }
@@ -40,13 +40,13 @@ public class MaterialCheckBox extends f_2 {
         if (this.e == null) {
             int[][] states = g;
             int[] colors = new int[states.length];
-            int activatedColor = w7.a_2.s(this, R.attr.colorControlActivated);
-            int surfaceColor = w7.a_2.s(this, com.beldelix.weddingeffects.R.attr.colorSurface);
-            int onSurfaceColor = w7.a_2.s(this, com.beldelix.weddingeffects.R.attr.colorOnSurface);
-            colors[0] = w7.a_2.F(surfaceColor, activatedColor, 1.0f);
-            colors[1] = w7.a_2.F(surfaceColor, onSurfaceColor, 0.54f);
-            colors[2] = w7.a_2.F(surfaceColor, onSurfaceColor, 0.38f);
-            colors[3] = w7.a_2.F(surfaceColor, onSurfaceColor, 0.38f);
+            int activatedColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int surfaceColor = MaterialColors.getColor(this, com.beldelix.weddingeffects.R.attr.colorSurface);
+            int onSurfaceColor = MaterialColors.getColor(this, com.beldelix.weddingeffects.R.attr.colorOnSurface);
+            colors[0] = MaterialColors.layer(surfaceColor, activatedColor, 1.0f);
+            colors[1] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.54f);
+            colors[2] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.38f);
+            colors[3] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.38f);
             this.e = new ColorStateList(states, colors);
         }
         return this.e;
@@ -55,9 +55,9 @@ public class MaterialCheckBox extends f_2 {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Theme colors are applied on attach only when the flag is set and g0.f_2.t(this) returns
+        // Theme colors are applied on attach only when the flag is set and getButtonTintList returns
         // null.
-        if (this.f && g0.f_2.t(this) == null) {
+        if (this.f && androidx.core.widget.CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -65,10 +65,10 @@ public class MaterialCheckBox extends f_2 {
     public void setUseMaterialThemeColors(boolean useMaterialColors) {
         this.f = useMaterialColors;
         ColorStateList colorStateList = null;
-        // Passing false hands null to g0.f_2.N.
+        // Passing false hands null to setButtonTintList.
         if (useMaterialColors) {
             colorStateList = getMaterialThemeColorsTintList();
         }
-        g0.f_2.N(this, colorStateList);
+        androidx.core.widget.CompoundButtonCompat.setButtonTintList(this, colorStateList);
     }
 }

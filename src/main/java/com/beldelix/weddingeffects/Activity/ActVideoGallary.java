@@ -15,11 +15,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldelix.weddingeffects.R;
+import com.bumptech.glide.Glide;
 import com.beldelix.weddingeffects.Util.MyApplication;
 
-import ad.lifecycle.g_2;
-import ad.lifecycle.i_2;
-import ad.lifecycle.k_2;
+import ad.lifecycle.AdaptiveBannerSize;
+import ad.lifecycle.AdView;
+import ad.lifecycle.AdViewRequest;
 
 import helpers.AdapterHelper;
 
@@ -42,13 +43,13 @@ import utils.FileUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-import l.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Video gallery screen: a folder grid and a three-column item grid. The folder and selection lists
  * are static, so every instance shares them and they outlive the activity; onCreate resets both.
  */
-public class ActVideoGallary extends j_2 {
+public class ActVideoGallary extends AppCompatActivity {
     public static ArrayList<ImageItem> selectedImages = new ArrayList<>();
     public static ArrayList<ImageBucket> folderList = new ArrayList<>();
     public Dialog formatDialog;
@@ -62,7 +63,7 @@ public class ActVideoGallary extends j_2 {
     public LinearLayout selectedImagesLayout;
     public Dialog loadingDialog;
     public boolean isGalleryLoaded;
-    public i_2 adView;
+    public AdView adView;
     public FrameLayout adContainer;
 
 
@@ -103,12 +104,12 @@ public class ActVideoGallary extends j_2 {
 
 
     /**
-     * Calls g.a() and then only resets the title. super.onBackPressed() is never called, so the
-     * default finish does not happen here.
+     * Calls super.onBackPressed(), the default back action that finishes the screen, and then
+     * resets the title.
      */
     @Override
     public void onBackPressed() {
-        g.a();
+        super.onBackPressed();
         try {
             titleView.setText("Video Gallery");
             return;
@@ -151,7 +152,7 @@ public class ActVideoGallary extends j_2 {
         this.adContainer.post(new Runnable() {
             @Override
             public void run() {
-                i_2 newAdView = new i_2(ActVideoGallary.this);ActVideoGallary.this.adView = newAdView;
+                AdView newAdView = new AdView(ActVideoGallary.this);ActVideoGallary.this.adView = newAdView;
                 ActVideoGallary.this.adView.setAdUnitId(AdConfig.bannerAdUnitId);
                 // Removing earlier children keeps exactly one ad view in the container.
                 ActVideoGallary.this.adContainer.removeAllViews();
@@ -165,10 +166,10 @@ public class ActVideoGallary extends j_2 {
                 // Converts pixels to dp before calling g_2.a. For example, 1080 px at density 3.0
                 // gives 360.
                 int i = (int) (width / f);
-                g_2 adSize = g_2.a(ActVideoGallary.this, i);
-                e6.f_2.a_2 builder = AdapterHelper.createAdRequestBuilder(ActVideoGallary.this.adView, adSize);
-                e6.f_2 adRequest = new e6.f_2(builder);
-                ActVideoGallary.this.adView.b(adRequest);
+                AdaptiveBannerSize adSize = AdaptiveBannerSize.forWidth(ActVideoGallary.this, i);
+                AdViewRequest.Builder builder = AdapterHelper.createAdRequestBuilder(ActVideoGallary.this.adView, adSize);
+                AdViewRequest adRequest = new AdViewRequest(builder);
+                ActVideoGallary.this.adView.loadAd(adRequest);
                 ActVideoGallary.this.adView.setAdListener(new GalleryAdListener(ActVideoGallary.this));
             }
         });
@@ -181,9 +182,9 @@ public class ActVideoGallary extends j_2 {
      */
     @Override
     public void onDestroy() {
-        k_2 baseAdView = this.adView;
+        AdView baseAdView = this.adView;
         if (baseAdView != null) {
-            baseAdView.a();
+            baseAdView.destroy();
         }
         super.onDestroy();
     }
@@ -218,7 +219,7 @@ public class ActVideoGallary extends j_2 {
             FolderViewHolder folderViewHolder = (FolderViewHolder) viewHolder;
             // Runs outside the try, so a bucket with no images throws out of onBindViewHolder at
             // get(0).
-            m3.b_2.d(ActVideoGallary.this.getApplicationContext()).m(ActVideoGallary.folderList.get(i).images.get(0).thumbnailPath).w(folderViewHolder.thumbnail);
+            Glide.with(ActVideoGallary.this.getApplicationContext()).load(ActVideoGallary.folderList.get(i).images.get(0).thumbnailPath).into(folderViewHolder.thumbnail);
             try {
                 File file = new File(ActVideoGallary.folderList.get(i).folderPath);
                 folderViewHolder.folderName.setText(file.getName());
@@ -268,7 +269,7 @@ public class ActVideoGallary extends j_2 {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             PhotoViewHolder photoViewHolder = (PhotoViewHolder) viewHolder;
             try {
-                m3.b_2.e(ActVideoGallary.this).m(ActVideoGallary.folderList.get(this.folderIndex).images.get(i).thumbnailPath).w(photoViewHolder.thumbnail);
+                Glide.with(ActVideoGallary.this).load(ActVideoGallary.folderList.get(this.folderIndex).images.get(i).thumbnailPath).into(photoViewHolder.thumbnail);
                 // A selectedCount of 0 shows the unselected icon; any other value shows the
                 // selected icon.
                 if (ActVideoGallary.folderList.get(this.folderIndex).images.get(i).selectedCount == 0) {

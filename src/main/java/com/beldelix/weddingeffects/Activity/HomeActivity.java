@@ -19,12 +19,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import l.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Start screen. Each of the three cards opens a selection screen.
  */
-public class HomeActivity extends j_2 {
+public class HomeActivity extends AppCompatActivity {
     final public static int modeNone = 0;
 
     // Buffer used to copy the bundled raw resource to storage.
@@ -39,7 +39,7 @@ public class HomeActivity extends j_2 {
 
     @Override
     public void onBackPressed() {
-        g.a();
+        super.onBackPressed();
     }
 
     @Override

@@ -25,9 +25,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.d_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
-import com.beldelix.weddingeffects.ImageCrop.CropImage$ActivityResult;
+import com.beldelix.weddingeffects.ImageCrop.CropImage;
 import com.beldelix.weddingeffects.ImageCrop.CropImageView;
 import com.beldelix.weddingeffects.R;
 import com.beldelix.weddingeffects.StickerView.StickerView;
@@ -45,11 +45,11 @@ import app.listeners.ImageEditStickerRefreshListener;
 import app.listeners.ImageEditTextToolClickListener;
 import app.listeners.ImageEditThirdToolClickListener;
 
-import ad.lifecycle.f_2;
-import ad.lifecycle.g_2;
-import ad.lifecycle.i_2;
+import ad.lifecycle.AdViewRequest;
+import ad.lifecycle.AdaptiveBannerSize;
+import ad.lifecycle.AdView;
 
-import adapters.StickerAdapter;
+import ui.adapters.StickerAdapter;
 import ui.adapters.ThumbnailsAdapter;
 
 import helpers.AdapterHelper;
@@ -61,14 +61,14 @@ import utils.AdConfig;
 import utils.ClickAdapter;
 import utils.FileUtils;
 
-import l.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Editing screen for one image, taken from MyApplication.sourceBitmaps at the index carried in the
  * "mIntentData" extra. Its tools are adjustments, crop, filters, stickers and text. A crop result
  * is written back into that shared list.
  */
-public class ImageEditActivity extends j_2 implements ThumbnailsAdapter.ThumbnailListener {
+public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAdapter.ThumbnailListener {
 
     /**
      * Static, so other classes can reach it without holding this activity. It also keeps pointing
@@ -126,7 +126,7 @@ public class ImageEditActivity extends j_2 implements ThumbnailsAdapter.Thumbnai
 
     @Override
     public void onBackPressed() {
-        g.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -173,15 +173,15 @@ public class ImageEditActivity extends j_2 implements ThumbnailsAdapter.Thumbnai
 
         // The editing area's aspect ratio is 1:1 for square output and 9:16 otherwise.
         if (MyApplication.isSquare) {
-            d_2 constraintSet = new d_2();
-            constraintSet.c(rootLayout);
-            constraintSet.h(mainLayout.getId(), "1:1");
-            constraintSet.a(rootLayout);
+            ConstraintSet constraintSet = new ConstraintSet();
+            constraintSet.clone(rootLayout);
+            constraintSet.setDimensionRatio(mainLayout.getId(), "1:1");
+            constraintSet.applyTo(rootLayout);
         } else {
-            d_2 constraintSet = new d_2();
-            constraintSet.c(rootLayout);
-            constraintSet.h(mainLayout.getId(), "9:16");
-            constraintSet.a(rootLayout);
+            ConstraintSet constraintSet = new ConstraintSet();
+            constraintSet.clone(rootLayout);
+            constraintSet.setDimensionRatio(mainLayout.getId(), "9:16");
+            constraintSet.applyTo(rootLayout);
         }
 
         stickerView = findViewById(R.id.dStickerView);
@@ -199,10 +199,10 @@ public class ImageEditActivity extends j_2 implements ThumbnailsAdapter.Thumbnai
                 AdapterHelper.configureRecycler(RecyclerView.HORIZONTAL, false, stickerRecycle);
                 stickerRecycle.setAdapter(stickerAdapter);
 
-                stickerRecycle.q.add(new ClickAdapter(getApplicationContext(), new ImageEditItemListener(ImageEditActivity.this)));
+                stickerRecycle.addOnItemTouchListener(new ClickAdapter(getApplicationContext(), new ImageEditItemListener(ImageEditActivity.this)));
 
-                LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
-                layoutManager.O0(0);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(ImageEditActivity.this, RecyclerView.HORIZONTAL, false);
+                layoutManager.scrollToPosition(0);
                 filterRecycle.setLayoutManager(layoutManager);
                 filterRecycle.setHasFixedSize(true);
                 // The loading dialog is created before the background sticker loader thread
@@ -271,7 +271,7 @@ public class ImageEditActivity extends j_2 implements ThumbnailsAdapter.Thumbnai
             @Override
             public void run() {
                 // Create a new ad view.
-                adView = new i_2(ImageEditActivity.this);
+                adView = new AdView(ImageEditActivity.this);
                 adView.setAdUnitId(AdConfig.bannerAdUnitId);
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
@@ -280,10 +280,10 @@ public class ImageEditActivity extends j_2 implements ThumbnailsAdapter.Thumbnai
                 // the container still reports 0. For example, 1080 px at density 2.625 gives 411
                 // dp.
                 int adWidth = (int) ((float) ((adContainer.getWidth() == 0F ? displayMetrics.widthPixels : adContainer.getWidth())) / displayMetrics.density);
-                g_2 adSize = g_2.a(ImageEditActivity.this, adWidth);
-                f_2.a_2 requestBuilder = AdapterHelper.createRequestBuilder(adView, adSize);
-                f_2 adRequest = new f_2(requestBuilder);
-                adView.b(adRequest);
+                AdaptiveBannerSize adSize = AdaptiveBannerSize.forWidth(ImageEditActivity.this, adWidth);
+                AdViewRequest.Builder requestBuilder = AdapterHelper.createAdRequestBuilder(adView, adSize);
+                AdViewRequest adRequest = new AdViewRequest(requestBuilder);
+                adView.loadAd(adRequest);
                 adView.setAdListener(new ImageEditAdListener(ImageEditActivity.this));
 
             }
@@ -297,7 +297,7 @@ public class ImageEditActivity extends j_2 implements ThumbnailsAdapter.Thumbnai
         if (requestCode == 203) {
             CropImageView.CropResult result = null;
             if (intent != null) {
-                result = (CropImage$ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                result = (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
             }
             // The cropped bitmap replaces the shared list entry, so later reads of the same index
             // see the cropped image.
@@ -327,7 +327,7 @@ public class ImageEditActivity extends j_2 implements ThumbnailsAdapter.Thumbnai
         // adView stays null until the posted runnable in onCreate has run, hence the null checks
         // in the lifecycle methods.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -335,7 +335,7 @@ public class ImageEditActivity extends j_2 implements ThumbnailsAdapter.Thumbnai
     public void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -343,12 +343,12 @@ public class ImageEditActivity extends j_2 implements ThumbnailsAdapter.Thumbnai
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
     public FrameLayout adContainer;
-    public i_2 adView;
+    public AdView adView;
 
     // filterType: 1 = hue rotation, 2 = saturation, 3 = contrast
     public Bitmap applyColorFilter(Bitmap src, int level, int filterType) {

@@ -15,9 +15,9 @@ import com.beldelix.weddingeffects.R;
 import app.listeners.MyCreationAdBannerHider;
 import app.listeners.MyCreationItemCallback;
 
-import ad.lifecycle.f_2;
-import ad.lifecycle.g_2;
-import ad.lifecycle.i_2;
+import ad.lifecycle.AdViewRequest;
+import ad.lifecycle.AdaptiveBannerSize;
+import ad.lifecycle.AdView;
 
 import ui.adapters.MyCreationAdapter;
 
@@ -31,23 +31,23 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import l.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Lists saved creations from FileUtils.creationsDir in a two-column grid. When there are none, it
  * shows the "no video" text instead.
  */
-public class MyCreationActivity extends j_2 {
+public class MyCreationActivity extends AppCompatActivity {
     public RecyclerView creationRecycle;
     public TextView noVideoText;
     public ImageView backButton;
     public FrameLayout adContainer;
-    public i_2 adView;
+    public AdView adView;
     public static final int DEFAULT_INDEX = 0;
 
     @Override
     public void onBackPressed() {
-        g.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -97,16 +97,16 @@ public class MyCreationActivity extends j_2 {
             @Override
             public void run() {
                 // Create a new ad view.
-                adView = new i_2(MyCreationActivity.this);
+                adView = new AdView(MyCreationActivity.this);
                 adView.setAdUnitId(AdConfig.bannerAdUnitId);
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
                 DisplayMetrics displayMetrics = AdapterHelper.getDisplayMetrics(getWindowManager().getDefaultDisplay());
                 int adWidth = (int) ((float) ((adContainer.getWidth() == 0F ? displayMetrics.widthPixels : adContainer.getWidth())) / displayMetrics.density);
-                g_2 adSize = g_2.a(MyCreationActivity.this, adWidth);
-                f_2.a_2 requestBuilder = AdapterHelper.createRequestBuilder(adView, adSize);
-                f_2 adRequest = new f_2(requestBuilder);
-                adView.b(adRequest);
+                AdaptiveBannerSize adSize = AdaptiveBannerSize.forWidth(MyCreationActivity.this, adWidth);
+                AdViewRequest.Builder requestBuilder = AdapterHelper.createAdRequestBuilder(adView, adSize);
+                AdViewRequest adRequest = new AdViewRequest(requestBuilder);
+                adView.loadAd(adRequest);
                 adView.setAdListener(new MyCreationAdBannerHider(MyCreationActivity.this));
             }
         });
@@ -117,7 +117,7 @@ public class MyCreationActivity extends j_2 {
         super.onDestroy();
         // adView is null until the posted runnable has created it.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -130,7 +130,7 @@ public class MyCreationActivity extends j_2 {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -29,7 +29,7 @@ import models.EffectItem;
 
 import ui.adapters.EffectMoreAdapter;
 
-import f2.n_2;
+import com.android.volley.DefaultRetryPolicy;
 
 import utils.ExitDialogListener;
 import utils.FileUtils;
@@ -47,13 +47,13 @@ import java.util.Objects;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import l.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Lists downloadable effects and downloads one chosen effect archive. It unpacks the archive next
  * to the download, then deletes it and closes the screen.
  */
-public class SelectEffectActivity extends j_2 {
+public class SelectEffectActivity extends AppCompatActivity {
     public static Boolean effectFlag = Boolean.FALSE;
 
     public native String Filter();
@@ -72,7 +72,7 @@ public class SelectEffectActivity extends j_2 {
     public static String effectUrl;
     @Override
     public void onBackPressed() {
-        g.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -105,13 +105,12 @@ public class SelectEffectActivity extends j_2 {
                 bAuth = true;
             }
         } else {
-            l.g_2.a_2 builder = new l.g_2.a_2(this);
-            builder.a.d = "No Internet Connection";
-            builder.a.f = "You need to have Mobile Data or wifi to access this. Press ok to Exit";
-            builder.a.g = "Ok";
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setTitle("No Internet Connection");
+            builder.setMessage("You need to have Mobile Data or wifi to access this. Press ok to Exit");
             ExitDialogListener exitListener = new ExitDialogListener(this);
-            builder.a.h = exitListener;
-            builder.a().show();
+            builder.setPositiveButton("Ok", exitListener);
+            builder.create().show();
 
         }
         if (bAuth) {
@@ -142,15 +141,15 @@ public class SelectEffectActivity extends j_2 {
                 };
             }else {
                 progressBar.setVisibility(View.VISIBLE);
-                n_2 jsonArrayRequest = new EffectListRequest(this, 1, Filter(), new EffectListLoadCallback(SelectEffectActivity.this), new EffectListErrorCallback(SelectEffectActivity.this));
-                jsonArrayRequest.l = new f2.f_2(20000, 1, 1.0f);
+                EffectListRequest jsonArrayRequest = new EffectListRequest(this, 1, Filter(), new EffectListLoadCallback(SelectEffectActivity.this), new EffectListErrorCallback(SelectEffectActivity.this));
+                jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
                 MyApplication application = MyApplication.getInstance();
 
                 // Falls back to the default tag when none is given
                 if (TextUtils.isEmpty("string_req")) {
                     String tag = MyApplication.TAG;
                 }
-                application.getRequestQueue().a(jsonArrayRequest);
+                application.getRequestQueue().add(jsonArrayRequest);
             }
         }
     }
@@ -220,12 +219,12 @@ public class SelectEffectActivity extends j_2 {
                     if (!entriesStayInside(filePath, destPath)) {
                         throw new IOException("Archive entry outside of " + destPath);
                     }
-                    q9.b_2 zipFile = new q9.b_2(filePath);
-                    if (zipFile.b()) {
-                        zipFile.d("");
+                    net.lingala.zip4j.core.ZipFile zipFile = new net.lingala.zip4j.core.ZipFile(filePath);
+                    if (zipFile.isEncrypted()) {
+                        zipFile.setPassword("");
 
                     }
-                    zipFile.a(destPath);
+                    zipFile.extractAll(destPath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldelix.weddingeffects.R;
+import com.bumptech.glide.Glide;
 import com.beldelix.weddingeffects.Util.MyApplication;
 
 import app.listeners.SelectImageClickListener;
@@ -30,7 +31,7 @@ import app.listeners.SelectImageLoadTask;
 import app.listeners.ImageQueryTask;
 import app.listeners.FolderSelectListener;
 
-import ad.lifecycle.i_2;
+import ad.lifecycle.AdView;
 
 import helpers.AdapterHelper;
 
@@ -38,20 +39,20 @@ import models.GalleryIntentData;
 import models.ImageBucket;
 import models.ImageItem;
 
-import utils.Constants;
+import utils.AdConfig;
 import utils.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import l.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Gallery picker that shows folders, the photos of one folder, and a strip of selected images. It
  * also hosts an adaptive banner.
  */
-public class SelectImageActivity extends j_2 {
-    public i_2 adView;
+public class SelectImageActivity extends AppCompatActivity {
+    public AdView adView;
     public LinearLayout selectedLayout, loadLayout, nextLayout;
     public TextView titleText, countText, noImagesText;
     public boolean hideSelection, flagC;
@@ -71,9 +72,9 @@ public class SelectImageActivity extends j_2 {
     public FrameLayout adContainer;
     @Override
     public void onBackPressed() {
-        g.a();
+        super.onBackPressed();
         try {
-            // The title is reset after g.a(). The try keeps a failure here from breaking back
+            // Title reset after super.onBackPressed(); the try keeps a failure from breaking back
             // handling.
             titleText.setText("Gallery");
         } catch (Exception e) {
@@ -123,8 +124,8 @@ public class SelectImageActivity extends j_2 {
             @Override
             public void run() {
                 // Create a new ad view.
-                adView = new i_2(SelectImageActivity.this);
-                adView.setAdUnitId(Constants.bannerAdUnitId);
+                adView = new AdView(SelectImageActivity.this);
+                adView.setAdUnitId(AdConfig.bannerAdUnitId);
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
                 // Request an ad.
@@ -135,11 +136,11 @@ public class SelectImageActivity extends j_2 {
                 if (containerWidth == 0) containerWidth = metrics.widthPixels;
                 // Converts pixels to dp. For example, 1080 px at density 2.75 gives 392.
                 int adWidth = (int) (containerWidth / density);
-                e6.g_2 adSize = e6.g_2.a(SelectImageActivity.this, adWidth);
+                ad.lifecycle.AdaptiveBannerSize adSize = ad.lifecycle.AdaptiveBannerSize.forWidth(SelectImageActivity.this, adWidth);
 
-                e6.f_2.a_2 builder = AdapterHelper.newAdRequestBuilder(adView, adSize);
-                e6.f_2 adRequest = new e6.f_2(builder);
-                adView.b(adRequest);
+                ad.lifecycle.AdViewRequest.Builder builder = AdapterHelper.createAdRequestBuilder(adView, adSize);
+                ad.lifecycle.AdViewRequest adRequest = new ad.lifecycle.AdViewRequest(builder);
+                adView.loadAd(adRequest);
                 adView.setAdListener(new SelectImageAdListener(SelectImageActivity.this));
             }
         });
@@ -151,21 +152,21 @@ public class SelectImageActivity extends j_2 {
         // adView is created only in the posted runnable. It can still be null if the activity
         // pauses or is destroyed first.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
     @Override
     public void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
     @Override
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
     public void showFormatDialog() {
@@ -250,7 +251,7 @@ public class SelectImageActivity extends j_2 {
         @Override
         public void onBindViewHolder(SelectedImageHolder selectedImageHolder, final int i) {
             try {
-                m3.b_2.e(SelectImageActivity.this).m(selectedImages1.get(i).path).w(selectedImageHolder.image);
+                Glide.with(SelectImageActivity.this).load(selectedImages1.get(i).path).into(selectedImageHolder.image);
                 // The listener keeps the position bound here.
                 selectedImageHolder.removeButton.setOnClickListener(new RemoveSelectedImageListener(SelectedImageAdapter.this, i));
             } catch (Exception e) {
@@ -279,7 +280,7 @@ public class SelectImageActivity extends j_2 {
         public void onBindViewHolder(FolderHolder folderHolder, final int i) {
             // Each bucket must hold at least one image. This get(0) sits outside the try, so an
             // empty bucket throws.
-            m3.b_2.d(SelectImageActivity.this.getApplicationContext()).m(bucketList.get(i).images.get(0).path).w(folderHolder.image);
+            Glide.with(SelectImageActivity.this.getApplicationContext()).load(bucketList.get(i).images.get(0).path).into(folderHolder.image);
             try {
                 File file = new File(bucketList.get(i).folderPath);
                 folderHolder.folderName.setText(file.getName());
@@ -323,7 +324,7 @@ public class SelectImageActivity extends j_2 {
         @Override
         public void onBindViewHolder(PhotoHolder photoHolder, final int i) {
             try {
-                m3.b_2.e(SelectImageActivity.this).m(bucketList.get(bucketPosition).images.get(i).path).w(photoHolder.image);
+                Glide.with(SelectImageActivity.this).load(bucketList.get(bucketPosition).images.get(i).path).into(photoHolder.image);
                 // A selectCount of 0 means unselected. Any other value shows the selected icon.
                 if (bucketList.get(bucketPosition).images.get(i).selectCount == 0) {
                     photoHolder.selector.setImageResource(R.drawable.unselect_img);

@@ -36,15 +36,15 @@ import app.listeners.MusicItemSelectClickListener;
 import app.listeners.MusicItemDeselectClickListener;
 import app.listeners.TrimAudioClickListener;
 
-import ad.lifecycle.f_2;
-import ad.lifecycle.g_2;
-import ad.lifecycle.i_2;
-import ad.lifecycle.k_2;
+import ad.lifecycle.AdViewRequest;
+import ad.lifecycle.AdaptiveBannerSize;
+import ad.lifecycle.AdView;
+
 
 import model.GalleryIntentData;
 import model.SongItem;
 
-import util.AdConfig;
+import utils.AdConfig;
 import util.FileUtils;
 
 import java.io.File;
@@ -52,13 +52,13 @@ import java.util.ArrayList;
 import java.util.Formatter;
 import java.util.Locale;
 
-import l.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SelectMusicActivity extends j_2
+public class SelectMusicActivity extends AppCompatActivity
         implements LoaderManager.LoaderCallbacks<Cursor> {
     public ImageView backButton;
     public FrameLayout adContainer;
-    public i_2 adView;
+    public AdView adView;
     public ArrayList<SongItem> songs;
     public TextView noSongsText;
     public RecyclerView songList;
@@ -214,7 +214,7 @@ public class SelectMusicActivity extends j_2
         container.post(new Runnable() {
             @Override
             public void run() {
-                adView = new i_2(SelectMusicActivity.this);
+                adView = new AdView(SelectMusicActivity.this);
                 adView.setAdUnitId(AdConfig.bannerAdUnitId);
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
@@ -226,11 +226,11 @@ public class SelectMusicActivity extends j_2
                     widthPixels = outMetrics.widthPixels;
                 }
                 // Pixels are converted to dp. For example, 1080 px at density 3.0 gives 360.
-                g_2 adSize = g_2.a(SelectMusicActivity.this, (int)(widthPixels / outMetrics.density));
+                AdaptiveBannerSize adSize = AdaptiveBannerSize.forWidth(SelectMusicActivity.this, (int)(widthPixels / outMetrics.density));
                 adView.setAdSize(adSize);
-                f_2.a_2 requestBuilder = new f_2.a_2();
-                f_2 request = new f_2(requestBuilder);
-                adView.b(request);
+                AdViewRequest.Builder requestBuilder = new AdViewRequest.Builder();
+                AdViewRequest request = new AdViewRequest(requestBuilder);
+                adView.loadAd(request);
 
                 adView.setAdListener(new SelectMusicAdListener(SelectMusicActivity.this));
             }
@@ -255,9 +255,9 @@ public class SelectMusicActivity extends j_2
             mediaPlayer = null;
         }
         super.onDestroy();
-        k_2 adView = this.adView;
+        AdView adView = this.adView;
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -269,18 +269,18 @@ public class SelectMusicActivity extends j_2
             mp.pause();
         }
         super.onPause();
-        k_2 adView = this.adView;
+        AdView adView = this.adView;
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        k_2 adView = this.adView;
+        AdView adView = this.adView;
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -293,7 +293,7 @@ public class SelectMusicActivity extends j_2
             mediaPlayer = null;
         }
         finish();
-        g.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -321,7 +321,7 @@ public class SelectMusicActivity extends j_2
                     e.printStackTrace();
                 }
             } while (c.moveToNext());
-            this.songList.setLayoutManager(new LinearLayoutManager(1, false));
+            this.songList.setLayoutManager(new LinearLayoutManager(this, 1, false));
             // A fresh adapter is built on every load, which replaces the static reference.
             songAdapter = new SongAdapter(this.songs);
             this.songList.setAdapter(songAdapter);

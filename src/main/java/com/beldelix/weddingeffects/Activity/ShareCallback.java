@@ -11,7 +11,7 @@ public class ShareCallback implements AdConfig.AdShowCallback {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onComplete() {
         ActivityNavigator.navigateTo(successRunnable.callback.activity, ShareVideoActivity.class, true, successRunnable.callback.activity.intentData, true);
     }
 }

@@ -1,7 +1,7 @@
 package com.beldelix.weddingeffects.Activity;
 
-import a6.g_2;
-import a6.h_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -21,55 +21,55 @@ import com.beldelix.weddingeffects.R;
 
 import app.listeners.ShareNativeAdListener;
 
-import ad.lifecycle.e_2;
+import ad.lifecycle.AdLoader;
 
-import g2.k_2;
+import checks.Checks;
 
 import java.io.File;
 
 import model.GalleryIntentData;
 
-import util.AdConfig;
+import utils.AdConfig;
 
-import k6.f2_2;
-import k6.g2_2;
-import k6.k0_2;
-import k6.l_2;
-import k6.r3_2;
-import k6.r_2;
-import k6.t_2;
-import k6.u_2;
-import k6.v2_2;
-import k6.w2;
+import adclient.AdRequestConfig;
+import adclient.AdRequestData;
+import adclient.NativeAdService;
+import adclient.AdLoaderBuilder;
+import adclient.AdRequestConverter;
+import adclient.AdLoaderFactory;
+import adclient.AdClientRegistry;
+import adclient.AdSettings;
+import adclient.FallbackAdLoader;
+import adclient.FallbackAdLoaderDelegate;
 
-import l.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import l5.q_2;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 
-import l7.bv;
-import l7.g70;
-import l7.j40;
-import l7.jt;
-import l7.od0;
-import l7.rt;
-import l7.zd0;
+import adcore.AdFeatureFlags;
+import adcore.NativeAdCallback;
+import adcore.AdapterCreator;
+import adcore.AdConfigKey;
+import adcore.AdExecutor;
+import adcore.AdFlags;
+import adcore.AdLogger;
 
-import r4.v0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Plays the finished video and shares it through app-specific or generic send intents.
  */
-public class ShareVideoActivity extends j_2 {
+public class ShareVideoActivity extends AppCompatActivity {
     public String videoPath;
     public SimpleExoPlayerView playerView;
-    public h_2 mediaSource;
-    public v0_2 player;
+    public DataSpec mediaSource;
+    public SimpleExoPlayer player;
     public LinearLayout whatsappButton;
     public LinearLayout facebookButton;
     public LinearLayout instagramButton;
     public boolean finishOnBack;
     public LinearLayout moreAppsButton;
-    public s6.b_2 nativeAd;
+    public adnative.NativeAd nativeAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -164,44 +164,44 @@ public class ShareVideoActivity extends j_2 {
 
         // Build the native ad loader and request an ad for this screen.
         String adUnitId = AdConfig.nativeAdUnitId;
-        k_2.i(this, "context cannot be null");
-        r_2 clientFactory = t_2.f.b;
-        j40 adapterCreator = new j40();
-        k0_2 adLoaderBuilder = (k0_2) new l_2(clientFactory, this, adUnitId, adapterCreator).d(this, false);
+        Checks.checkNotNull(this, "context cannot be null");
+        AdLoaderFactory clientFactory = AdClientRegistry.instance.loaderFactory;
+        AdapterCreator adapterCreator = new AdapterCreator();
+        NativeAdService adLoaderBuilder = (NativeAdService) new AdLoaderBuilder(clientFactory, this, adUnitId, adapterCreator).create(this, false);
         ShareNativeAdListener nativeAdListener = new ShareNativeAdListener(this);
         try {
-            adLoaderBuilder.i1(new g70(nativeAdListener));
+            adLoaderBuilder.addNativeAdListener(new NativeAdCallback(nativeAdListener));
         } catch (RemoteException e) {
-            zd0.h("Failed to add google native ad listener", e);
+            AdLogger.warn("Failed to add google native ad listener", e);
         }
-        r3_2 requestParcelFactory = r3_2.a;
-        e_2 adLoader;
+        AdRequestConverter requestParcelFactory = AdRequestConverter.instance;
+        AdLoader adLoader;
         try {
             // If building throws, a fallback loader is constructed, so adLoader is never null for
             // the request below.
-            adLoader = new e_2(this, adLoaderBuilder.j(), requestParcelFactory);
+            adLoader = new AdLoader(this, adLoaderBuilder.buildLoader(), requestParcelFactory);
         } catch (RemoteException e) {
-            zd0.e("Failed to build AdLoader.", e);
-            w2 emptyLoader = new w2();
-            adLoader = new e_2(this, new v2_2(emptyLoader), requestParcelFactory);
+            AdLogger.error("Failed to build AdLoader.", e);
+            FallbackAdLoaderDelegate emptyLoader = new FallbackAdLoaderDelegate();
+            adLoader = new AdLoader(this, new FallbackAdLoader(emptyLoader), requestParcelFactory);
         }
-        f2_2 requestData = new f2_2();
-        requestData.d.add("YOUR_TEST_DEVICE_ID");
-        g2_2 adRequest = new g2_2(requestData);
-        rt.c(adLoader.b);
+        AdRequestConfig requestData = new AdRequestConfig();
+        requestData.testDevices.add("YOUR_TEST_DEVICE_ID");
+        AdRequestData adRequest = new AdRequestData(requestData);
+        AdFlags.initialize(adLoader.context);
         // When both checks pass, the load is handed to an executor and onCreate returns. Otherwise
         // the request is sent directly below.
-        if ((Boolean) bv.c.e()) {
-            jt flag = rt.Z7;
-            if ((Boolean) u_2.d.c.a(flag)) {
-                od0.b.execute(new e6.u_2(adLoader, adRequest));
+        if ((Boolean) AdFeatureFlags.backgroundLoading.get()) {
+            AdConfigKey flag = AdFlags.loadOnBackground;
+            if ((Boolean) AdSettings.instance.flags.get(flag)) {
+                AdExecutor.background.execute(new ad.lifecycle.AdLoadTask(adLoader, adRequest));
                 return;
             }
         }
         try {
-            adLoader.c.q3(adLoader.a.a(adLoader.b, adRequest));
+            adLoader.service.loadAd(adLoader.converter.convert(adLoader.context, adRequest));
         } catch (RemoteException e) {
-            zd0.e("Failed to load ad.", e);
+            AdLogger.error("Failed to load ad.", e);
         }
     }
 
@@ -214,27 +214,27 @@ public class ShareVideoActivity extends j_2 {
         this.videoPath = ((GalleryIntentData) getIntent().getSerializableExtra("mIntentData")).videoPath;
         this.finishOnBack = ((GalleryIntentData) getIntent().getSerializableExtra("mIntentData")).fullMode;
         try {
-            this.player = e1.a_2.y(this, new DefaultTrackSelector(new x5.a_2.d_2(new a6.j_2(null, new SparseArray<Long>(), 2000, b6.e_2.a, false))));
-            this.mediaSource = new h_2(Uri.parse(this.videoPath), 0);
-            final a6.l_2 dataSource = new a6.l_2();
+            this.player = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter(null, new SparseArray<Long>(), 2000, com.google.android.exoplayer2.util.Clock.DEFAULT, false))));
+            this.mediaSource = new DataSpec(Uri.parse(this.videoPath), 0);
+            final com.google.android.exoplayer2.upstream.FileDataSource dataSource = new com.google.android.exoplayer2.upstream.FileDataSource();
             try {
                 // A failure to open the source is only logged, and the player is still wired to
                 // it.
-                dataSource.a(this.mediaSource);
-            } catch (a6.l_2.a_2 e) {
+                dataSource.open(this.mediaSource);
+            } catch (com.google.android.exoplayer2.upstream.FileDataSource.FileDataSourceException e) {
                 e.printStackTrace();
             }
-            this.player.H(new l5.t_2(new q_2(dataSource.f, new g_2.a_2() {
+            this.player.prepare(new com.google.android.exoplayer2.source.LoopingMediaSource(new ExtractorMediaSource(dataSource.uri, new DataSource.Factory() {
                 @Override
-                public g_2 a() {
+                public DataSource createDataSource() {
                     return dataSource;
                 }
-            }, new w4.e_2(), null, null)));
+            }, new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory(), null, null)));
             // Playback starts as soon as the source is ready.
-            this.player.e(true);
+            this.player.setPlayWhenReady(true);
             this.playerView.setPlayer(this.player);
             this.playerView.setVisibility(0);
-            this.player.r(2);
+            this.player.setRepeatMode(2);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -255,9 +255,9 @@ public class ShareVideoActivity extends j_2 {
     @Override
     public void onDestroy() {
         // The native ad is destroyed before super.onDestroy.
-        s6.b_2 nativeAd = this.nativeAd;
+        adnative.NativeAd nativeAd = this.nativeAd;
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -268,7 +268,7 @@ public class ShareVideoActivity extends j_2 {
         // The player is released and nulled on every pause, so onResume rebuilds it from the
         // intent through setupPlayer.
         if (this.player != null) {
-            this.player.I();
+            this.player.release();
             this.player = null;
         }
     }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.d_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.beldelix.weddingeffects.R;
 import com.beldelix.weddingeffects.StickerView.StickerView;
@@ -43,13 +43,13 @@ import app.listeners.SingleImageTextListener;
 import app.listeners.SingleImageTransitionListener;
 import app.listeners.StickerSelectListener;
 
-import ad.lifecycle.f_2;
-import ad.lifecycle.g_2;
-import ad.lifecycle.i_2;
+import ad.lifecycle.AdViewRequest;
+import ad.lifecycle.AdaptiveBannerSize;
+import ad.lifecycle.AdView;
 
 import ui.adapters.FrameAdapter;
 import ui.adapters.OverlayEffectAdapter;
-import adapters.StickerAdapter;
+import ui.adapters.StickerAdapter;
 
 import models.GalleryIntentData;
 
@@ -64,14 +64,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import l.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Editor screen that plays the images of one overlay effect as a looping slideshow over the
  * preview, with music, frame and sticker pickers. Slide and music state sit in public fields that
  * the listeners given this activity read and change.
  */
-public class SingleImageEditVideoActivity extends j_2 {
+public class SingleImageEditVideoActivity extends AppCompatActivity {
 
 
     public static String imageFolderPath;
@@ -106,9 +106,9 @@ public class SingleImageEditVideoActivity extends j_2 {
     public LinearLayout moreEffectLayout;
     public MediaPlayer mediaPlayer;
     public Dialog loadingDialog;
-    public i_2 adView;
+    public AdView adView;
     public FrameLayout adContainer;
-    public s6.b_2 adLoader;
+    public adnative.NativeAd adLoader;
     public TemplateView templateView;
 
     public static StickerView stickerView;
@@ -139,7 +139,7 @@ public class SingleImageEditVideoActivity extends j_2 {
 
     @Override
     public void onBackPressed() {
-        ExitHelper.onExit();
+        super.onBackPressed();
         finish();
     }
 
@@ -187,14 +187,14 @@ public class SingleImageEditVideoActivity extends j_2 {
         stickerView = findViewById(R.id.dStickerView);
         // The preview area takes a 1:1 ratio when MyApplication.isSquare is set and 9:16
         // otherwise. The change is applied to rootLayout afterwards.
-        d_2 constraintSet = new d_2();
-        constraintSet.c(rootLayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(rootLayout);
         if (MyApplication.isSquare) {
-            constraintSet.h(mainRelative.getId(), "1:1");
+            constraintSet.setDimensionRatio(mainRelative.getId(), "1:1");
         } else {
-            constraintSet.h(mainRelative.getId(), "9:16");
+            constraintSet.setDimensionRatio(mainRelative.getId(), "9:16");
         }
-        constraintSet.a(rootLayout);
+        constraintSet.applyTo(rootLayout);
         // Same result as showOnlyLayout with effectLinear: the effect panel is the one open at
         // start.
         effectLinear.setVisibility(View.GONE);
@@ -213,12 +213,12 @@ public class SingleImageEditVideoActivity extends j_2 {
         frameRecycler.setHasFixedSize(true);
         AdapterHelper.setLayoutManager(0, false, frameRecycler);
         frameRecycler.setAdapter(frameAdapter);
-        frameRecycler.q.add(new ClickAdapter(getApplicationContext(), new ImageFilterSelectListener(this)));
+        frameRecycler.addOnItemTouchListener(new ClickAdapter(getApplicationContext(), new ImageFilterSelectListener(this)));
         stickerAdapter = new StickerAdapter(frameNames, this);
         stickerRecycler.setHasFixedSize(true);
         AdapterHelper.setLayoutManager(0, false, stickerRecycler);
         stickerRecycler.setAdapter(stickerAdapter);
-        stickerRecycler.q.add(new ClickAdapter(getApplicationContext(), new StickerSelectListener(this)));
+        stickerRecycler.addOnItemTouchListener(new ClickAdapter(getApplicationContext(), new StickerSelectListener(this)));
 
         FileUtils.setStickerView(stickerView);
         adContainer = findViewById(R.id.ad_view_container);
@@ -228,7 +228,7 @@ public class SingleImageEditVideoActivity extends j_2 {
                 new Runnable() {
                     @Override
                     public void run() {
-                        adView = new i_2(SingleImageEditVideoActivity.this);
+                        adView = new AdView(SingleImageEditVideoActivity.this);
                         adView.setAdUnitId(AdConfig.bannerAdUnitId);
                         // Cleared first so the container holds a single banner view.
                         adContainer.removeAllViews();
@@ -252,12 +252,12 @@ public class SingleImageEditVideoActivity extends j_2 {
                         int adWidth = (int) (adWidthPixels / density);
 
                         // Get the adaptive banner size for this width.
-                        g_2 adSize = g_2.a(SingleImageEditVideoActivity.this, adWidth);
+                        AdaptiveBannerSize adSize = AdaptiveBannerSize.forWidth(SingleImageEditVideoActivity.this, adWidth);
 
                         // Load the adaptive ad.
-                        f_2.a_2 adRequestBuilder = AdapterHelper.newAdRequestBuilder(adView, adSize);
-                        f_2 adLoadRequest = new f_2(adRequestBuilder);
-                        adView.b(adLoadRequest);
+                        AdViewRequest.Builder adRequestBuilder = AdapterHelper.createAdRequestBuilder(adView, adSize);
+                        AdViewRequest adLoadRequest = new AdViewRequest(adRequestBuilder);
+                        adView.loadAd(adLoadRequest);
                         adView.setAdListener(new SingleImageAdBannerHider(SingleImageEditVideoActivity.this));
 
                     }
@@ -279,7 +279,7 @@ public class SingleImageEditVideoActivity extends j_2 {
                 effectAdapter = new OverlayEffectAdapter(folderPaths, this);
                 // A one-row horizontal grid.
                 effectRecycler.setLayoutManager(new GridLayoutManager(this, 1, LinearLayoutManager.HORIZONTAL, false));
-                effectRecycler.setItemAnimator(new f1.k_2());
+                effectRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
                 effectRecycler.setAdapter(effectAdapter);
 
                 // If startSlideshow throws, isFirstLoad stays true and the next resume tries
@@ -305,7 +305,7 @@ public class SingleImageEditVideoActivity extends j_2 {
         }
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -426,10 +426,10 @@ public class SingleImageEditVideoActivity extends j_2 {
     public void onDestroy() {
         super.onDestroy();
 
-        if (adLoader != null) adLoader.a();
+        if (adLoader != null) adLoader.destroy();
         if (mediaPlayer != null) mediaPlayer.release();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -447,7 +447,7 @@ public class SingleImageEditVideoActivity extends j_2 {
             isPlaying = false;
         }
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
 
     }

@@ -21,19 +21,19 @@ import ui.adapters.ApiAdapter;
 
 import models.ApiItem;
 
-import f2.f_2;
+import com.android.volley.DefaultRetryPolicy;
 
-import g2.k_2;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
-import l.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Splash screen: sends one request for the service list, then moves on to StartActivity after 2.5
  * seconds.
  */
-public class SkipPage extends j_2 {
+public class SkipPage extends AppCompatActivity {
     public RecyclerView serviceRecycler;
     public Handler handler;
     public ApiAdapter serviceAdapter;
@@ -73,8 +73,8 @@ public class SkipPage extends j_2 {
         CircularRevealCardView cardSkip = findViewById(R.id.cardSkip);
         ArrayList<ApiItem> mDummyModelList = new ArrayList<>();
         SkipPageRequest request = new SkipPageRequest(this, 1, Bubble(), new JsonResponseListener(SkipPage.this, mDummyModelList), new ErrorLogListener(SkipPage.this));
-        request.l = new f_2(90000, 1, 1.0f);
-        k_2.q(SkipPage.this).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
+        Volley.newRequestQueue(SkipPage.this).add(request);
 
         // Leaves after 2500 ms whether or not the request has answered. finish() keeps this screen
         // out of the back stack.

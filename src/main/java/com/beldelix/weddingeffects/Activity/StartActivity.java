@@ -25,35 +25,35 @@ import com.beldelix.weddingeffects.Util.MyApplication;
 import app.listeners.StartAdListener;
 import app.listeners.StartNativeAdListener;
 
-import ad.lifecycle.e_2;
-import ad.lifecycle.f_2;
+import ad.lifecycle.AdLoader;
+import ad.lifecycle.AdViewRequest;
 
-import ui.adapters.StartAdLoader;
+import ui.adapters.ApiAdapter;
 
-import g2.k_2;
+import checks.Checks;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-import k6.f2_2;
-import k6.g2_2;
-import k6.k0_2;
-import k6.l_2;
-import k6.r3_2;
-import k6.r_2;
-import k6.t_2;
-import k6.u_2;
-import k6.v2_2;
-import k6.w2;
+import adclient.AdRequestConfig;
+import adclient.AdRequestData;
+import adclient.NativeAdService;
+import adclient.AdLoaderBuilder;
+import adclient.AdRequestConverter;
+import adclient.AdLoaderFactory;
+import adclient.AdClientRegistry;
+import adclient.AdSettings;
+import adclient.FallbackAdLoader;
+import adclient.FallbackAdLoaderDelegate;
 
-import l.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import l7.bv;
-import l7.g70;
-import l7.j40;
-import l7.od0;
-import l7.rt;
-import l7.zd0;
+import adcore.AdFeatureFlags;
+import adcore.NativeAdCallback;
+import adcore.AdapterCreator;
+import adcore.AdExecutor;
+import adcore.AdFlags;
+import adcore.AdLogger;
 
 import models.ApiItem;
 
@@ -64,12 +64,12 @@ import utils.AdLoadCallback;
  * Home screen. It gates editing and saved creations behind storage permissions and has share, rate
  * and privacy links, a shuffled service list and a native ad.
  */
-public class StartActivity extends j_2 {
+public class StartActivity extends AppCompatActivity {
     public RecyclerView serviceRecycler;
     public CircularRevealCardView startCard, myCreationCard;
     public LinearLayout shareLayout, rateLayout, privacyLayout, adLayout;
     public ArrayList<ApiItem> shuffledItems = new ArrayList<>();
-    public s6.b_2 nativeAd;
+    public adnative.NativeAd nativeAd;
     public String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public MyApplication app;
 
@@ -80,8 +80,8 @@ public class StartActivity extends j_2 {
 
         adLayout = findViewById(R.id.linAd);
         AdConfig adConfig = AdConfig.getInstance(this);
-        f_2.a_2 requestBuilder = new f_2.a_2();
-        f_2 interstitialRequest = new f_2(requestBuilder);
+        AdViewRequest.Builder requestBuilder = new AdViewRequest.Builder();
+        AdViewRequest interstitialRequest = new AdViewRequest(requestBuilder);
         // Loaded at startup so that showAd may have an interstitial ready when Start or My
         // Creation is tapped.
         o6.a_2.b(this, AdConfig.interstitialAdUnitId, interstitialRequest, new AdLoadCallback(adConfig));
@@ -183,48 +183,48 @@ public class StartActivity extends j_2 {
             adLayout.setVisibility(View.VISIBLE);
             shuffledItems = MyApplication.serviceItems;
             Collections.shuffle(shuffledItems);
-            StartAdLoader serviceAdapter = new StartAdLoader(this, MyApplication.serviceItems, new StartAdListener(this));
+            ApiAdapter serviceAdapter = new ApiAdapter(this, MyApplication.serviceItems, new StartAdListener(this));
             serviceRecycler.setAdapter(serviceAdapter);
         }
         String s = AdConfig.nativeAdUnitId;
 
-        k_2.i(this, "context cannot be null");
-        r_2 adLoaderBuilder = t_2.f.b;
-        j40 callbackContainer = new j40();
-        k0_2 builder = (k0_2) new l_2(adLoaderBuilder, this, s, callbackContainer).d(this, false);
+        Checks.checkNotNull(this, "context cannot be null");
+        AdLoaderFactory adLoaderBuilder = AdClientRegistry.instance.loaderFactory;
+        AdapterCreator callbackContainer = new AdapterCreator();
+        NativeAdService builder = (NativeAdService) new AdLoaderBuilder(adLoaderBuilder, this, s, callbackContainer).create(this, false);
 
         StartNativeAdListener listener = new StartNativeAdListener(this);
         try {
-            builder.i1(new g70(listener));
+            builder.addNativeAdListener(new NativeAdCallback(listener));
         } catch (RemoteException e) {
-            zd0.h("Failed to add google native ad listener", e);
+            AdLogger.warn("Failed to add google native ad listener", e);
         }
-        r3_2 adSize = r3_2.a;
+        AdRequestConverter adSize = AdRequestConverter.instance;
         // Both branches assign adLoader. The fallback builds it from a default options object so
         // the request below still has a loader.
-        e_2 adLoader = null;
+        AdLoader adLoader = null;
         try {
-            adLoader = new e_2(this, builder.j(), adSize);
+            adLoader = new AdLoader(this, builder.buildLoader(), adSize);
         } catch (RemoteException e) {
-            zd0.e("Failed to build AdLoader.", e);
-            w2 nativeAdOptionsBuilder = new w2();
-            adLoader = new e_2(this, new v2_2(nativeAdOptionsBuilder), adSize);
+            AdLogger.error("Failed to build AdLoader.", e);
+            FallbackAdLoaderDelegate nativeAdOptionsBuilder = new FallbackAdLoaderDelegate();
+            adLoader = new AdLoader(this, new FallbackAdLoader(nativeAdOptionsBuilder), adSize);
         }
 
-        f2_2 adRequestConfig = new f2_2();
-        adRequestConfig.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        g2_2 adRequest = new g2_2(adRequestConfig);
-        rt.c(adLoader.b);
+        AdRequestConfig adRequestConfig = new AdRequestConfig();
+        adRequestConfig.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequestData adRequest = new AdRequestData(adRequestConfig);
+        AdFlags.initialize(adLoader.context);
         // When both flags are true the load runs on od0.b's executor. Otherwise it is made here,
         // and a RemoteException is only logged.
-        boolean isEnabled = ((Boolean) bv.c.e()).booleanValue() && ((Boolean) u_2.d.c.a(rt.Z7)).booleanValue();
+        boolean isEnabled = ((Boolean) AdFeatureFlags.backgroundLoading.get()).booleanValue() && ((Boolean) AdSettings.instance.flags.get(AdFlags.loadOnBackground)).booleanValue();
         if (isEnabled) {
-            od0.b.execute(new e6.u_2(adLoader, adRequest));
+            AdExecutor.background.execute(new ad.lifecycle.AdLoadTask(adLoader, adRequest));
         } else {
             try {
-                adLoader.c.q3(adLoader.a.a(adLoader.b, adRequest));
+                adLoader.service.loadAd(adLoader.converter.convert(adLoader.context, adRequest));
             } catch (RemoteException e) {
-                zd0.e("Failed to load ad.", e);
+                AdLogger.error("Failed to load ad.", e);
             }
         }
     }
@@ -260,7 +260,7 @@ public class StartActivity extends j_2 {
 
     @Override
     public void onDestroy() {
-        if (nativeAd != null) nativeAd.a();
+        if (nativeAd != null) nativeAd.destroy();
         super.onDestroy();
     }
 }

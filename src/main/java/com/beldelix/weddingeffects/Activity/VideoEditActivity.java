@@ -2,12 +2,12 @@ package com.beldelix.weddingeffects.Activity;
 
 import Jni.FFmpegCmd;
 
-import media.MediaDurationUtils;
+import video.MediaDurationUtils;
 
-import upstream.DataSource;
-import upstream.DataSpec;
-import upstream.DefaultBandwidthMeter;
-import upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.FileDataSource;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -31,7 +31,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import constraintlayout.ConstraintSet;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
@@ -89,10 +89,10 @@ import adclient.FallbackAdLoader;
 import adclient.FallbackAdLoaderDelegate;
 import adclient.NativeAdService;
 
-import appcompat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import source.ExtractorMediaSource;
-import source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
 
 import adcore.AdConfigKey;
 import adcore.AdExecutor;
@@ -102,25 +102,25 @@ import adcore.AdLogger;
 import adcore.AdapterCreator;
 import adcore.NativeAdCallback;
 
-import player.SimpleExoPlayer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import playback.PlayerFactory;
+import com.google.android.exoplayer2.ExoPlayerFactory;
 
-import trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 
-import timing.Clock;
+import com.google.android.exoplayer2.util.Clock;
 
-import extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
 import helpers.AdapterHelper;
 
 import adnative.NativeAd;
 
-import recyclerview.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import checks.Checks;
 
-public class VideoEditActivity extends BaseActivity {
+public class VideoEditActivity extends AppCompatActivity {
     public ImageView frameImage, overlayImage, backButton;
 
     public ArrayList<String> imagePaths = new ArrayList<>();
@@ -378,7 +378,7 @@ public class VideoEditActivity extends BaseActivity {
                 }
                 int adWidth = (int) (adWidthPixels / density);
                 AdaptiveBannerSize adSize = AdaptiveBannerSize.forWidth(VideoEditActivity.this, adWidth);
-                AdViewRequest.Builder adBuilder = AdapterHelper.createRequest(adView, adSize);
+                AdViewRequest.Builder adBuilder = AdapterHelper.createAdRequestBuilder(adView, adSize);
                 adView.loadAd(new AdViewRequest(adBuilder));
                 adView.setAdListener(new VideoEditAdListener(VideoEditActivity.this));
             }
@@ -563,7 +563,7 @@ public class VideoEditActivity extends BaseActivity {
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(
                     new AdaptiveTrackSelection.Factory(bandwidthMeter));
 
-            player = PlayerFactory.createPlayer(this, trackSelector);
+            player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
 
 
             mediaSource = new DataSpec(Uri.parse(path), 0);
@@ -617,7 +617,7 @@ public class VideoEditActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        ExitHelper.exit();
+        super.onBackPressed();
     }
 
     /**

@@ -1,0 +1,6 @@
+// Stand-in for one of GPUImage's GPUImageFilter subclasses (which one is not known; GPUImage needs
+// OpenGL ES, which does not run here); it changes no pixel.
+package o9;
+
+public class w_2 extends m_2 {
+}
