@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.View;
-import android.view.Window;
 import android.widget.FrameLayout;
 
 import com.beldelix.weddingeffects.R;
@@ -76,9 +73,7 @@ public class FileUtils {
      * R.id.my_template. The caller dismisses it.
      */
     public static Dialog showLoadingDialog(Activity activity) {
-        Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        Dialog dialog = new Dialog(activity, R.style.WideDialog);
         dialog.setContentView(R.layout.dialog_loading);
         dialog.setCancelable(false);
         dialog.show();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.beldelix.weddingeffects.Activity.ArrangeImageActivity;
 import com.beldelix.weddingeffects.Activity.StartEndImageActivity;
 
-import model.GalleryIntentData;
+import models.GalleryIntentData;
 import utils.ActivityNavigator;
 
 public class ArrangeNextClickListener implements View.OnClickListener {
@@ -21,6 +21,6 @@ public class ArrangeNextClickListener implements View.OnClickListener {
         // button cannot take a second tap.
         activity.nextButton.setVisibility(View.GONE);
         activity.progressBar.setVisibility(View.VISIBLE);
-        ActivityNavigator.navigate(activity, StartEndImageActivity.class, true, new GalleryIntentData(), false);
+        ActivityNavigator.openActivity(activity, StartEndImageActivity.class, true, new GalleryIntentData(), false);
     }
 }

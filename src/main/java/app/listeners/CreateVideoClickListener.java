@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import utils.AdConfig;
-import j9.FileUtils;
+import utils.FileUtils;
 
 import adclient.AdRequestConverter;
 
@@ -50,7 +50,7 @@ public class CreateVideoClickListener implements View.OnClickListener {
 
         // nativeTemplate must be set here, before the loader is built, because
         // NativeAdLoadedListener writes into it.
-        activity.loadingDialog = FileUtils.inflateAdLayout(activity);
+        activity.loadingDialog = FileUtils.showLoadingDialog(activity);
         activity.nativeTemplate = activity.loadingDialog.findViewById(R.id.my_template);
 
         // Build and load the native ad shown while the video is being created

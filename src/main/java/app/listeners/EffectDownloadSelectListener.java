@@ -21,8 +21,8 @@ public class EffectDownloadSelectListener implements EffectMoreAdapter.EffectMor
 
         String new_effect_id = MyApplication.effectList.get(position).id;
         // The static is set first because the task is given that same value.
-        SelectEffectActivity.selectedZipUrl = MyApplication.effectList.get(position).zip;
+        SelectEffectActivity.effectUrl = MyApplication.effectList.get(position).zip;
 
-        owner.activity.new DownloadEffectTask().execute(new String[]{SelectEffectActivity.selectedZipUrl});
+        owner.activity.new EffectDownloadTask().execute(new String[]{SelectEffectActivity.effectUrl});
     }
 }

@@ -24,7 +24,7 @@ public class EffectListErrorCallback implements com.android.volley.Response.Erro
 
         activity.effectRecycler.setVisibility(View.GONE);
         activity.emptyView.setVisibility(View.VISIBLE);
-        activity.progressView.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
 
         // Only these two error types get the time-out toast; any other error is only logged.
         if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {

@@ -49,7 +49,7 @@ public class EffectListLoadCallback implements com.android.volley.Response.Liste
                         JSONObject jsonObjectStatus = jsonArray.getJSONObject(i);
 
                         // Only effects not yet downloaded are listed
-                        File destinationDirectory = new File(FileUtils.effectDir, jsonObjectStatus.getString("folder_name"));
+                        File destinationDirectory = new File(FileUtils.themeDir, jsonObjectStatus.getString("folder_name"));
                         // Visibility is settled item by item. hasNewEffects is static, so a true
                         // from an earlier load keeps the list shown even when every folder already
                         // exists.
@@ -80,16 +80,16 @@ public class EffectListLoadCallback implements com.android.volley.Response.Liste
                     // The global list and the activity list become one object, so positions
                     // clicked in the adapter index effectItems.
                     MyApplication.effectList = activity.effectItems;
-                    activity.effectAdapter = new EffectMoreAdapter(MyApplication.effectList, activity);
-                    activity.effectRecycler.setAdapter(activity.effectAdapter);
-                    activity.effectAdapter.listener = new EffectDownloadSelectListener(this);
+                    activity.adapter = new EffectMoreAdapter(MyApplication.effectList, activity);
+                    activity.effectRecycler.setAdapter(activity.adapter);
+                    activity.adapter.listener = new EffectDownloadSelectListener(this);
 
                 } else {
                     // An empty array shows the empty view.
                     activity.effectRecycler.setVisibility(View.GONE);
                     activity.emptyView.setVisibility(View.VISIBLE);
                 }
-                activity.progressView.setVisibility(View.GONE);
+                activity.progressBar.setVisibility(View.GONE);
             }
 
         } catch (Exception e) {

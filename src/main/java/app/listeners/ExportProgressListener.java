@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import ffmpeg.FfmpegProgressListener;
 import com.beldelix.weddingeffects.Activity.ShareVideoActivity;
 import com.beldelix.weddingeffects.Activity.VideoEditActivity;
-import model.GalleryIntentData;
+import models.GalleryIntentData;
 import utils.ActivityNavigator;
 import utils.AdConfig;
 import utils.FileUtils;
@@ -52,14 +52,14 @@ public class ExportProgressListener implements FfmpegProgressListener {
                 // The dialog is closed before the ad. The share screen opens only in onAdFinished,
                 // with isShare set and outputPath as the video.
                 FileUtils.dismissDialog(activity.loadingDialog);
-                FileUtils.reset();
+                FileUtils.clearState();
                 final GalleryIntentData intent = new GalleryIntentData();
-                intent.isShare = true;
+                intent.fullMode = true;
                 intent.videoPath = outputPath;
                 AdConfig.getInstance(activity).showAd(new AdConfig.AdShowCallback() {
                     @Override
                     public void onComplete() {
-                        ActivityNavigator.navigate(activity, ShareVideoActivity.class, true, intent, true);
+                        ActivityNavigator.openActivity(activity, ShareVideoActivity.class, true, intent, true);
                     }
                 });
             }

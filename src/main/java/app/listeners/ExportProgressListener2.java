@@ -58,9 +58,9 @@ public class ExportProgressListener2 implements FfmpegProgressListener {
                 // The loading dialog is dismissed on both success and failure; failure does
                 // nothing more.
                 FileUtils.dismissDialog(activity.loadingDialog);
-                FileUtils.onExportFinished();
+                FileUtils.clearState();
                 final GalleryIntentData intentData = new GalleryIntentData();
-                intentData.fromCreation = true;
+                intentData.fullMode = true;
                 // The share screen receives the exported file path and is marked as opened from a
                 // creation.
                 intentData.videoPath = outputName;

@@ -26,8 +26,8 @@ public class FolderSelectListener implements View.OnClickListener {
         // Swaps in a new adapter for the chosen bucket. On failure the exception is printed and
         // the click does nothing more.
         try {
-            owner.activity.imageAdapter = owner.activity.new ImageAdapter(position);
-            owner.activity.imageRecycler.setAdapter(owner.activity.imageAdapter);
+            owner.activity.photoAdapter = owner.activity.new PhotoAdapter(position);
+            owner.activity.photosRecycler.setAdapter(owner.activity.photoAdapter);
             owner.activity.titleText.setText(file.getName());
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,8 +6,8 @@ import android.view.View;
 import com.beldelix.weddingeffects.Activity.MultiImageEditVideoActivity;
 
 import stickers.DrawableItem;
-import j9.ActivityNavigator;
-import j9.ClickAdapter;
+import utils.ActivityNavigator;
+import utils.ClickAdapter;
 
 /**
  * Adds a picture from the activity's image list to the shared sticker view as a new sticker.
@@ -22,6 +22,6 @@ public class ImageAddClickListener implements ClickAdapter.OnItemClickListener {
     @Override
     public void onItemClick(View view, int i) {
         // The position i must be a valid index into activity.imagePaths.
-        MultiImageEditVideoActivity.stickerView.addSticker(new DrawableItem(new BitmapDrawable(this.activity.getResources(), ActivityNavigator.loadBitmap(this.activity, this.activity.imagePaths[i]))), 1);
+        MultiImageEditVideoActivity.stickerView.addSticker(new DrawableItem(new BitmapDrawable(this.activity.getResources(), ActivityNavigator.loadAssetBitmap(this.activity, this.activity.imagePaths[i]))), 1);
     }
 }

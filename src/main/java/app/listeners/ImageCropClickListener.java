@@ -32,7 +32,7 @@ public class ImageCropClickListener implements View.OnClickListener {
         ImageEditActivity.selectTab(activity, activity.cropButton);
 
         // imageIndex must be a valid position in the shared bitmap list.
-        Bitmap bitmap = MyApplication.bitmapList.get(activity.imageIndex);
+        Bitmap bitmap = MyApplication.selectedImages.get(activity.imageIndex);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
         // The crop screen loads the image by URI, so store it in the media library first

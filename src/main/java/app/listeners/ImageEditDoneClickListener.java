@@ -40,7 +40,7 @@ public class ImageEditDoneClickListener implements View.OnClickListener {
         // screen closes.
         if (activity.fromIntentFlag) {
 
-            MyApplication.bitmapList.set(activity.imageIndex, composeImage);
+            MyApplication.selectedImages.set(activity.imageIndex, composeImage);
 
             ActivityNavigator.openActivity(
                     activity,
@@ -51,7 +51,7 @@ public class ImageEditDoneClickListener implements View.OnClickListener {
             );
 
         } else {
-            MyApplication.bitmapList.set(activity.imageIndex, composeImage);
+            MyApplication.selectedImages.set(activity.imageIndex, composeImage);
             ArrangeImageActivity.changedPosition = activity.imageIndex;
             ArrangeImageActivity.needsRefresh = true;
             activity.finish();

@@ -21,6 +21,6 @@ public class ImageEditItemListener implements ClickAdapter.OnItemClickListener {
     public void onItemClick(View view, int i) {
         // i indexes stickerNames, so it must be below its length. The bitmap is added to the
         // static stickerView.
-        ImageEditActivity.stickerView.addSticker(new DrawableItem(new BitmapDrawable(activity.getResources(), ActivityNavigator.loadBitmap(activity, activity.stickerNames[i]))), 1);
+        ImageEditActivity.stickerView.addSticker(new DrawableItem(new BitmapDrawable(activity.getResources(), ActivityNavigator.loadAssetBitmap(activity, activity.stickerNames[i]))), 1);
     }
 }

@@ -27,9 +27,9 @@ public class ImageFilterSelectListener implements ClickAdapter.OnItemClickListen
                     activity, activity.effectNames[position]);
             // The first entry removes the effect
             if (position == 0) {
-                SingleImageEditVideoActivity.applyEffect(activity, null);
+                SingleImageEditVideoActivity.setFrameBitmap(activity, null);
             } else {
-                SingleImageEditVideoActivity.applyEffect(activity, bmpLayer);
+                SingleImageEditVideoActivity.setFrameBitmap(activity, bmpLayer);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,14 +8,14 @@ import com.beldelix.weddingeffects.Activity.SelectImageActivity;
 
 import java.util.ArrayList;
 
-import helper.AdapterHelper;
+import helpers.AdapterHelper;
 import models.ImageBucket;
 import models.ImageEntry;
 import utils.FileUtils;
 
 /**
  * Reads every MediaStore image and groups them by folder into the static
- * SelectImageActivity.buckets, then builds the adapters on the UI thread.
+ * SelectImageActivity.bucketList, then builds the adapters on the UI thread.
  */
 public class ImageQueryTask implements Runnable {
 
@@ -43,9 +43,9 @@ public class ImageQueryTask implements Runnable {
                 // Linear search by name; it stops at the first match, leaving bucketIndex on that
                 // bucket.
                 while (true) {
-                    if (index >= SelectImageActivity.buckets.size()) {
+                    if (index >= SelectImageActivity.bucketList.size()) {
                         break;
-                    } else if (SelectImageActivity.buckets.get(index).name.equals(bucketName)) {
+                    } else if (SelectImageActivity.bucketList.get(index).name.equals(bucketName)) {
                         activity.bucketExists = true;
                         bucketIndex = index;
                         break;
@@ -60,20 +60,20 @@ public class ImageQueryTask implements Runnable {
                     ArrayList<ImageEntry> entries = new ArrayList<>();
                     ImageEntry imageEntry = new ImageEntry();
                     imageEntry.path = imagePath;
-                    imageEntry.selectCount = 0;
-                    entries.addAll(SelectImageActivity.buckets.get(bucketIndex).images);
+                    imageEntry.selectedCount = 0;
+                    entries.addAll(SelectImageActivity.bucketList.get(bucketIndex).images);
                     entries.add(imageEntry);
-                    SelectImageActivity.buckets.get(bucketIndex).images = entries;
+                    SelectImageActivity.bucketList.get(bucketIndex).images = entries;
                 } else {
                     ArrayList<ImageEntry> newEntries = new ArrayList<>();
                     ImageEntry newEntry = new ImageEntry();
                     newEntry.path = imagePath;
-                    newEntry.selectCount = 0;
+                    newEntry.selectedCount = 0;
                     newEntries.add(newEntry);
                     ImageBucket imageBucket = new ImageBucket();
                     imageBucket.name = bucketName;
                     imageBucket.images = newEntries;
-                    SelectImageActivity.buckets.add(imageBucket);
+                    SelectImageActivity.bucketList.add(imageBucket);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -88,18 +88,18 @@ public class ImageQueryTask implements Runnable {
                 AdapterHelper.setupRecycler(0, false, activity.folderRecycler);
                 activity.titleText.setText("Gallery");
                 activity.folderRecycler.setAdapter(activity.folderAdapter);
-                activity.imageAdapter = activity.new ImageAdapter(0);
-                activity.imageRecycler.setAdapter(activity.imageAdapter);
+                activity.photoAdapter = activity.new PhotoAdapter(0);
+                activity.photosRecycler.setAdapter(activity.photoAdapter);
                 // With no buckets, the empty view replaces the content.
-                if (SelectImageActivity.buckets.size() > 0) {
-                    activity.contentLayout.setVisibility(View.VISIBLE);
-                    activity.emptyView.setVisibility(View.GONE);
+                if (SelectImageActivity.bucketList.size() > 0) {
+                    activity.loadLayout.setVisibility(View.VISIBLE);
+                    activity.noImagesText.setVisibility(View.GONE);
                 } else {
-                    activity.contentLayout.setVisibility(View.GONE);
-                    activity.emptyView.setVisibility(View.VISIBLE);
+                    activity.loadLayout.setVisibility(View.GONE);
+                    activity.noImagesText.setVisibility(View.VISIBLE);
                 }
                 // The dialog is dismissed last, after the views are set.
-                FileUtils.dismiss(activity.loadingDialog);
+                FileUtils.dismissDialog(activity.loadingDialog);
             }
         });
     }

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import h9.ApiItem;
+import models.ApiItem;
 
 import utils.AdConfig;
 
@@ -53,7 +53,7 @@ public class JsonParseRunnable implements Runnable {
                 }
             }
             // The shared list is published only on a full success, and then message 1 is sent.
-            MyApplication.apiItems = this.owner.list;
+            MyApplication.serviceItems = this.owner.list;
             this.owner.page.handler.sendEmptyMessage(1);
         } catch (JSONException e) {
             this.owner.page.handler.sendEmptyMessage(2);

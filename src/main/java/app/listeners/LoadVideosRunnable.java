@@ -8,10 +8,10 @@ import android.provider.MediaStore;
 
 import com.beldelix.weddingeffects.Activity.ActVideoGallary;
 
-import h9.ImageBucket;
-import h9.ImageEntry;
+import models.ImageBucket;
+import models.ImageEntry;
 
-import j9.FileUtils;
+import utils.FileUtils;
 
 import java.util.ArrayList;
 
@@ -93,7 +93,7 @@ public class LoadVideosRunnable implements Runnable {
                 LoadVideosRunnable.this.gallery.photoAdapter = gallery.new PhotoAdapter(0);
                 LoadVideosRunnable.this.gallery.photosRecycler.setAdapter(LoadVideosRunnable.this.gallery.photoAdapter);
                 // The loading dialog is dismissed last, after both lists have adapters.
-                FileUtils.dismiss(LoadVideosRunnable.this.gallery.loadingDialog);
+                FileUtils.dismissDialog(LoadVideosRunnable.this.gallery.loadingDialog);
             }
         });
     }

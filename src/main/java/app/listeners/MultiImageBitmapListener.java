@@ -20,7 +20,7 @@ public class MultiImageBitmapListener implements ClickAdapter.OnItemClickListene
     public void onItemClick(View view, int i) {
         // Any failure, including i outside frameNames, is printed and leaves the frame unchanged.
         try {
-            Bitmap bitmap = ActivityNavigator.loadBitmap(activity, activity.frameNames[i]);
+            Bitmap bitmap = ActivityNavigator.loadAssetBitmap(activity, activity.frameNames[i]);
             // Position 0 clears the frame with null; any other position uses the loaded bitmap.
             if (i == 0) {
                 activity.setFrame(null);

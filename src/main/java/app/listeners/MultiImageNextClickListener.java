@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.beldelix.weddingeffects.Activity.MultiImageEditVideoActivity;
 import com.beldelix.weddingeffects.Activity.SelectMusicActivity;
 
-import model.GalleryIntentData;
+import models.GalleryIntentData;
 import utils.ActivityNavigator;
 import utils.FileUtils;
 
@@ -35,11 +35,11 @@ public class MultiImageNextClickListener implements View.OnClickListener {
             activity.clearPreview();
 
             GalleryIntentData intent = activity.intentData;
-            intent.isShare = false;
+            intent.fullMode = false;
             // Integer division plus one: 10 images at 4 per segment give 10/4+1 = 3, and 8 images
             // give 3 as well. imagesPerSegment must not be 0.
-            intent.segmentCount = (activity.imageList.size() / activity.imagesPerSegment) + 1;
-            ActivityNavigator.navigate(activity, SelectMusicActivity.class, true, intent, false);
+            intent.initialEndTime = (activity.imageList.size() / activity.imagesPerSegment) + 1;
+            ActivityNavigator.openActivity(activity, SelectMusicActivity.class, true, intent, false);
         } else {
             Toast.makeText(activity, "Wait until Image Processing is Complete", Toast.LENGTH_LONG).show();
         }

@@ -19,7 +19,7 @@ public class MultiImageTextClickListener implements View.OnClickListener {
         activity.showLayout(activity.textLayout);
         // mode is set to 1 on intentData before it is handed to TextEditActivity, so the opened
         // screen receives that value.
-        activity.intentData.mode = 1;
+        activity.intentData.editorType = 1;
         ActivityNavigator.openActivity(activity, TextEditActivity.class, true, activity.intentData, false);
 
     }

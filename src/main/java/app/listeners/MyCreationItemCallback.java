@@ -11,12 +11,12 @@ import ui.adapters.MyCreationAdapter;
  */
 public class MyCreationItemCallback implements MyCreationAdapter.MyCreationListener {
     public final MyCreationActivity activity;
-    public final ArrayList items;
-    public final MyCreationAdapter presenter;
+    public final ArrayList paths;
+    public final MyCreationAdapter adapter;
 
     public MyCreationItemCallback(MyCreationActivity activity, ArrayList items, MyCreationAdapter presenter) {
         this.activity = activity;
-        this.items = items;
-        this.presenter = presenter;
+        this.paths = items;
+        this.adapter = presenter;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.beldelix.weddingeffects.Activity.MultiImageEditVideoActivity;
 import com.beldelix.weddingeffects.Activity.SelectEffectActivity;
 
-import model.GalleryIntentData;
+import models.GalleryIntentData;
 import utils.ActivityNavigator;
 
 public class OpenEffectClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ public class OpenEffectClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // Opens SelectEffectActivity with a newly built GalleryIntentData, so nothing chosen on
         // this screen is handed over through it.
-        ActivityNavigator.navigate(activity, SelectEffectActivity.class, true, new GalleryIntentData(), false);
+        ActivityNavigator.openActivity(activity, SelectEffectActivity.class, true, new GalleryIntentData(), false);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.beldelix.weddingeffects.Activity.SelectMusicActivity;
 
-import j9.FileUtils;
+import utils.FileUtils;
 
 /**
  * Once the track is prepared, this wires the range seek bar and starts a once-a-second loop that

@@ -21,15 +21,15 @@ public class RemoveSelectedImageListener implements View.OnClickListener {
         try {
             // The count is decremented and the folder index read before the remove below, because
             // the entry is gone afterwards.
-            SelectImageActivity.folders.get(SelectImageActivity.selectedItems.get(this.position).folderIndex).images.get(SelectImageActivity.selectedItems.get(this.position).position).selectedCount--;
+            SelectImageActivity.bucketList.get(SelectImageActivity.selectedImages.get(this.position).folderIndex).images.get(SelectImageActivity.selectedImages.get(this.position).position).selectedCount--;
             // The folder list is refreshed only when the affected folder is the one on screen.
-            if (this.adapter.activity.folderAdapter.selectedFolderIndex == SelectImageActivity.selectedItems.get(this.position).folderIndex) {
+            if (this.adapter.activity.photoAdapter.bucketPosition == SelectImageActivity.selectedImages.get(this.position).folderIndex) {
                 this.adapter.activity.folderAdapter.notifyDataSetChanged();
             }
             // This removes by index, so later entries shift down one place until
             // notifyDataSetChanged rebinds them.
-            SelectImageActivity.selectedItems.remove(this.position);
-            this.adapter.activity.selectedCountText.setText("( " + SelectImageActivity.selectedItems.size() + " )");
+            SelectImageActivity.selectedImages.remove(this.position);
+            this.adapter.activity.countText.setText("( " + SelectImageActivity.selectedImages.size() + " )");
             this.adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.beldelix.weddingeffects.Activity.SelectImageActivity;
 import com.beldelix.weddingeffects.R;
 
-import h9.ImageItem;
+import models.ImageItem;
 
 /**
  * Handles a tap on one photo in the picker, for both single and multi selection.
@@ -29,25 +29,25 @@ public class SelectImageClickListener implements View.OnClickListener {
         try {
             // GIFs are rejected. Only the exact suffixes ".gif" and ".GIF" are checked, so other
             // casings pass.
-            if (SelectImageActivity.folders.get(this.owner.folderIndex).images.get(this.position).path.endsWith(".gif") || SelectImageActivity.folders.get(this.owner.folderIndex).images.get(this.position).path.endsWith(".GIF")) {
+            if (SelectImageActivity.bucketList.get(this.owner.bucketPosition).images.get(this.position).path.endsWith(".gif") || SelectImageActivity.bucketList.get(this.owner.bucketPosition).images.get(this.position).path.endsWith(".GIF")) {
                 Toast.makeText(this.owner.activity, "Please Select only Images", 0).show();
-            } else if (this.owner.activity.singleSelect) {
+            } else if (this.owner.activity.hideSelection) {
                 // Clearing first leaves exactly one item in single-select mode before the format
                 // dialog opens.
-                SelectImageActivity.selectedItems.clear();
-                SelectImageActivity.selectedItems.add(new ImageItem(this.owner.folderIndex, this.position, SelectImageActivity.folders.get(this.owner.folderIndex).images.get(this.position).path));
+                SelectImageActivity.selectedImages.clear();
+                SelectImageActivity.selectedImages.add(new ImageItem(this.owner.bucketPosition, this.position, SelectImageActivity.bucketList.get(this.owner.bucketPosition).images.get(this.position).path));
                 this.owner.activity.showFormatDialog();
             } else {
                 // In multi-select mode the same photo can be added again. selectedCount counts how
                 // many times it appears in selectedItems.
-                SelectImageActivity.folders.get(this.owner.folderIndex).images.get(this.position).selectedCount++;
-                SelectImageActivity.selectedItems.add(new ImageItem(this.owner.folderIndex, this.position, SelectImageActivity.folders.get(this.owner.folderIndex).images.get(this.position).path));
+                SelectImageActivity.bucketList.get(this.owner.bucketPosition).images.get(this.position).selectedCount++;
+                SelectImageActivity.selectedImages.add(new ImageItem(this.owner.bucketPosition, this.position, SelectImageActivity.bucketList.get(this.owner.bucketPosition).images.get(this.position).path));
                 // For example, three picks show "( 3 )".
-                this.owner.activity.selectedCountText.setText("( " + SelectImageActivity.selectedItems.size() + " )");
-                this.item.checkIcon.setImageResource(R.drawable.select_img);
+                this.owner.activity.countText.setText("( " + SelectImageActivity.selectedImages.size() + " )");
+                this.item.selector.setImageResource(R.drawable.select_img);
                 this.owner.activity.photoAdapter.notifyDataSetChanged();
                 this.owner.activity.folderAdapter.notifyDataSetChanged();
-                this.owner.activity.selectionBar.updateCount(SelectImageActivity.selectedItems.size());
+                this.owner.activity.selectedAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,10 +26,10 @@ public class SelectImageLoadTask implements Runnable {
         // Appends to MyApplication.imageList without clearing it, so earlier entries stay in
         // front.
         for (int i = 0; i < SelectImageActivity.selectedImages.size(); i++) {
-            MyApplication.imageList.add(ActivityNavigator.loadImage(SelectImageActivity.selectedImages.get(i).source, false));
+            MyApplication.selectedImages.add(ActivityNavigator.loadImage(SelectImageActivity.selectedImages.get(i).path, false));
         }
         // The dialog is dismissed before the interstitial is shown.
-        FileUtils.dismiss(activity.loadingDialog);
+        FileUtils.dismissDialog(activity.loadingDialog);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -38,10 +38,10 @@ public class SelectImageLoadTask implements Runnable {
                     public void onComplete() {
                         // Single-image mode goes straight to ImageEditActivity with type 0 and
                         // isEdit set; otherwise ArrangeImageActivity opens.
-                        if (activity.isSingleImage) {
+                        if (activity.hideSelection) {
                             GalleryIntentData galleryIntentData = new GalleryIntentData();
-                            galleryIntentData.type = 0;
-                            galleryIntentData.isEdit = true;
+                            galleryIntentData.imageIndex = 0;
+                            galleryIntentData.fromIntentFlag = true;
                             ActivityNavigator.openActivity(activity, ImageEditActivity.class, true, galleryIntentData, false);
                         } else {
                             ActivityNavigator.openActivity(activity, ArrangeImageActivity.class, true, new GalleryIntentData(), false);

@@ -21,8 +21,8 @@ public class ShowSquareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MyApplication.portrait = false;
-        MyApplication.ratioMode = 2;
+        MyApplication.isSquare = false;
+        MyApplication.formatType = 2;
         // The first view is hidden and the second is shown.
         this.imageView.setVisibility(8);
         this.secondImageView.setVisibility(0);

@@ -25,7 +25,7 @@ public class SingleImageMusicListener implements View.OnClickListener {
         activity.pauseMusic();
         activity.playMusic();
         // isEdit is set on the helper before it is passed to SelectMusicActivity.
-        activity.helper.isEdit = true;
+        activity.helper.fullMode = true;
         ActivityNavigator.openActivity(activity, SelectMusicActivity.class, true, activity.helper, false);
     }
 }

@@ -41,7 +41,7 @@ public class SingleImageSaveClickListener implements View.OnClickListener {
         SingleImageEditVideoActivity.stickerView.hideBorders = true;
         SingleImageEditVideoActivity.stickerView.invalidate();
         activity.pauseMusic();
-        activity.loadingDialog = FileUtils.showAdProgressDialog(activity);
+        activity.loadingDialog = FileUtils.showLoadingDialog(activity);
         TextView progressText = activity.loadingDialog.findViewById(R.id.dDiloagCount);
         progressText.setVisibility(View.VISIBLE);
         // templateView now points into the loading dialog instead of the screen's own layout.
@@ -111,7 +111,7 @@ public class SingleImageSaveClickListener implements View.OnClickListener {
         // overwrites the first.
         String filePath = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String finalPath = new File(destDir, new StringBuilder("Video_").append(filePath).append(".mp4").toString()).getAbsolutePath();
-        File projectDir = FileUtils.selectedMusicFile;
+        File projectDir = FileUtils.trimmedAudioFile;
         // Falls back to defaultMusicFile when the chosen music file does not exist.
         if (!projectDir.exists()) {
             projectDir = FileUtils.defaultMusicFile;

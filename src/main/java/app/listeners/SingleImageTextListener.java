@@ -20,7 +20,7 @@ public class SingleImageTextListener implements View.OnClickListener {
         SingleImageEditVideoActivity.showOnlyLayout(activity, activity.stickerLinear);
         // type 0 is set on the shared helper before TextEditActivity receives it;
         // VideoEditTextListener sends type 2.
-        activity.helper.type = 0;
+        activity.helper.editorType = 0;
         ActivityNavigator.openActivity(activity, TextEditActivity.class, true, activity.helper, false);
     }
 }

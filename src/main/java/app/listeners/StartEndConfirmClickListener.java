@@ -14,6 +14,6 @@ public class StartEndConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Always passes the start button and start tab layout, whichever view was clicked.
-        StartEndImageActivity.applySelection(activity, activity.startButton, activity.startTabLayout);
+        StartEndImageActivity.selectTab(activity, activity.startButton, activity.startTabLayout);
     }
 }

@@ -22,10 +22,10 @@ public class StartEndNextClickListener implements View.OnClickListener {
         // The end image is appended before the start image is put at index 0, each only if its
         // view is visible: [a, b] becomes [start, a, b, end].
         if (activity.endImageView.getVisibility() == View.VISIBLE) {
-            MyApplication.selectedBitmaps.add(MyApplication.selectedBitmaps.size(), activity.endBitmap);
+            MyApplication.selectedImages.add(MyApplication.selectedImages.size(), activity.endBitmap);
         }
         if (activity.startImageView.getVisibility() == View.VISIBLE) {
-            MyApplication.selectedBitmaps.add(0, activity.startBitmap);
+            MyApplication.selectedImages.add(0, activity.startBitmap);
         }
         // Next is hidden while the interstitial is shown, so it cannot be pressed twice;
         // navigation waits for onComplete.

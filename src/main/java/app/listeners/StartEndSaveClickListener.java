@@ -13,7 +13,7 @@ public class StartEndSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Saves this activity's startFrame and endFrame through the static saveFrames.
-        StartEndImageActivity.saveFrames(activity, activity.startFrame, activity.endFrame);
+        // Passes the end button and end tab layout, the mirror of StartEndConfirmClickListener.
+        StartEndImageActivity.selectTab(activity, activity.endButton, activity.endTabLayout);
     }
 }

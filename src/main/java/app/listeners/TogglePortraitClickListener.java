@@ -20,8 +20,8 @@ public class TogglePortraitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MyApplication.portrait = true;
-        MyApplication.ratioMode = 1;
+        MyApplication.isSquare = true;
+        MyApplication.formatType = 1;
         // The first view is shown and the second is hidden.
         imageView.setVisibility(View.VISIBLE);
         secondImageView.setVisibility(View.GONE);

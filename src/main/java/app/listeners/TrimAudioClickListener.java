@@ -81,7 +81,7 @@ public class TrimAudioClickListener implements View.OnClickListener {
                                 int startMs = SelectMusicActivity.rangeStartMs;
                                 int duration = startMs - endMs;
                                 float end = duration / 1000;
-                                TrimProgressCallback msg = new TrimProgressCallback(owner.activity);
+                                FinishOnDoneListener msg = new FinishOnDoneListener(owner.activity);
 
                                 String cmdString = "";
                                 String endPoint = "";

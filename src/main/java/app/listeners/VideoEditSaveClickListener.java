@@ -27,13 +27,13 @@ public class VideoEditSaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Preview updates and playback stop before export; player may be null, in which case only
         // the sticker flag and redraw apply.
-        VideoEditActivity.handler.removeCallbacks(activity.updateRunnable);
+        VideoEditActivity.handler.removeCallbacks(activity.slideRunnable);
         VideoEditActivity.stickerView.hideBorders = true;
         VideoEditActivity.stickerView.invalidate();
         if (activity.player != null) {
             activity.player.setPlayWhenReady(false);
         }
-        activity.loadingDialog = FileUtils.showProgressDialog(activity);
+        activity.loadingDialog = FileUtils.showLoadingDialog(activity);
         AppCompatTextView progressText = activity.loadingDialog.findViewById(R.id.dDiloagCount);
         progressText.setVisibility(View.VISIBLE);
 

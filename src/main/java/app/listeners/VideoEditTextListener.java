@@ -20,7 +20,7 @@ public class VideoEditTextListener implements View.OnClickListener {
         VideoEditActivity.showLayout(activity, activity.effectLayout);
         // TextEditActivity gets type 2 from here and type 0 from SingleImageTextListener; it is
         // set before the data is passed.
-        activity.intentData.type = 2;
+        activity.intentData.editorType = 2;
         ActivityNavigator.openActivity(activity, TextEditActivity.class, true, activity.intentData, false);
     }
 }

@@ -6,9 +6,9 @@ import com.beldelix.weddingeffects.Activity.ActVideoGallary;
 import com.beldelix.weddingeffects.Activity.VideoEditActivity;
 import com.beldelix.weddingeffects.Util.MyApplication;
 
-import h9.GalleryIntentData;
+import models.GalleryIntentData;
 
-import j9.ActivityNavigator;
+import utils.ActivityNavigator;
 import utils.AdConfig;
 
 /**
@@ -31,8 +31,8 @@ public class VideoGalleryItemClickListener implements View.OnClickListener {
             @Override
             public void onComplete() {
                 // The output size is set right before navigating, so VideoEditActivity reads the
-                // size for the current mode. Portrait gives 800x800, otherwise 1280x720.
-                if (MyApplication.portrait) {
+                // size for the current mode. Square gives 800x800, otherwise 1280x720.
+                if (MyApplication.isSquare) {
                     MyApplication.videoWidth = 800;
                     MyApplication.videoHeight = 800;
                 } else {

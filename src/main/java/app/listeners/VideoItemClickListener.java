@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.beldelix.weddingeffects.Activity.ActVideoGallary;
 
-import model.ImageItem;
+import models.ImageItem;
 
 public class VideoItemClickListener implements View.OnClickListener {
     public final ActVideoGallary.PhotoAdapter adapter;

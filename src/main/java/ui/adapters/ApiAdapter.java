@@ -19,7 +19,7 @@ import models.ApiItem;
 import java.util.ArrayList;
 
 /**
- * Rows come from items, but clicks read MyApplication.apiItems by the same index, so both lists
+ * Rows come from items, but clicks read MyApplication.serviceItems by the same index, so both lists
  * must share order.
  */
 public class ApiAdapter extends RecyclerView.Adapter {

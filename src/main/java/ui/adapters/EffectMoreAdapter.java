@@ -55,7 +55,7 @@ public class EffectMoreAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         EffectMoreViewHolder effectMoreViewHolder = (EffectMoreViewHolder) holder;
         // Thumbnails load from each item's thumbUrl string.
-        Glide.with(this.context).load(this.items.get(i).thumbUrl).into(effectMoreViewHolder.thumb);
+        Glide.with(this.context).load(this.items.get(i).thumb).into(effectMoreViewHolder.thumb);
         // Clicks on downloadCard, not the thumbnail, report the bind-time position.
         effectMoreViewHolder.downloadCard.setOnClickListener(new EffectClickListener(this, i));
     }

@@ -42,7 +42,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        ((FrameViewHolder) holder).image.setImageBitmap(ActivityNavigator.getBitmap(this.context, this.frameNames[i]));
+        ((FrameViewHolder) holder).image.setImageBitmap(ActivityNavigator.loadAssetBitmap(this.context, this.frameNames[i]));
     }
 
     @Override

@@ -22,8 +22,8 @@ public class ImageEditClickListener implements View.OnClickListener {
         // Passes the bind-time index with flag false; ImageEditActivity opens from the adapter's
         // activity through ActivityNavigator.
         GalleryIntentData galleryIntentData = new GalleryIntentData();
-        galleryIntentData.position = this.position;
-        galleryIntentData.flag = false;
+        galleryIntentData.imageIndex = this.position;
+        galleryIntentData.fromIntentFlag = false;
         ActivityNavigator.openActivity(this.adapter.activity, ImageEditActivity.class, true, galleryIntentData, false);
     }
 }

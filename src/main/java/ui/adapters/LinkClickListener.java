@@ -20,20 +20,14 @@ public class LinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ApiAdapter.ApiItemListener listener = this.adapter.listener;
         int itemPosition = this.position;
-        // The listener must be a SkipPage.ApiListHandler.ApiItemListener; any other type throws
-        // ClassCastException here, outside the try.
-        SkipPage.ApiListHandler.ApiItemListener itemListener = (SkipPage.ApiListHandler.ApiItemListener) listener;
-        Objects.requireNonNull(itemListener);
         // Any failure inside, such as a stale position, a null link or no activity for the intent,
         // is dropped and the click does nothing.
         try {
-            MyApplication application = itemListener.this$1.this$0.myApplication;
-            // Opens the item's link from the enclosing SkipPage
-            Uri uri = Uri.parse(MyApplication.apiItems.get(itemPosition).link);
+            // Opens the item's link from the screen that shows the list
+            Uri uri = Uri.parse(MyApplication.serviceItems.get(itemPosition).link);
             Intent intent = new Intent("android.intent.action.VIEW", uri);
-            itemListener.this$1.this$0.startActivity(intent);
+            view.getContext().startActivity(intent);
         } catch (Exception e) {
         }
     }

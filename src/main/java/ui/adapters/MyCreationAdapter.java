@@ -63,15 +63,15 @@ public class MyCreationAdapter extends RecyclerView.Adapter {
                 // callback.paths must be this adapter's paths list.
                 callback.paths.remove(adapterPosition);
                 callback.adapter.notifyItemRemoved(adapterPosition);
-                callback.activity.recyclerView.scrollToPosition(adapterPosition);
+                callback.activity.creationRecycle.scrollToPosition(adapterPosition);
                 // An empty list hides the list and shows emptyView; 0 and 8 are View.VISIBLE and
                 // View.GONE.
                 if (callback.paths.size() > 0) {
-                    callback.activity.emptyView.setVisibility(8);
-                    callback.activity.recyclerView.setVisibility(0);
+                    callback.activity.noVideoText.setVisibility(8);
+                    callback.activity.creationRecycle.setVisibility(0);
                 } else {
-                    callback.activity.emptyView.setVisibility(0);
-                    callback.activity.recyclerView.setVisibility(8);
+                    callback.activity.noVideoText.setVisibility(0);
+                    callback.activity.creationRecycle.setVisibility(8);
                 }
             }
         }

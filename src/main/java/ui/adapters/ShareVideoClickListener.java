@@ -22,8 +22,8 @@ public class ShareVideoClickListener implements View.OnClickListener {
         // Sends the captured file path with flag false; unlike ImageEditClickListener, the last
         // openActivity argument is true here.
         GalleryIntentData galleryIntentData = new GalleryIntentData();
-        galleryIntentData.flag = false;
-        galleryIntentData.path = this.path;
+        galleryIntentData.fullMode = false;
+        galleryIntentData.videoPath = this.path;
         ActivityNavigator.openActivity(this.adapter.activity, ShareVideoActivity.class, true, galleryIntentData, true);
     }
 }

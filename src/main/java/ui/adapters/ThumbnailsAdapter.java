@@ -16,7 +16,7 @@ import com.beldelix.weddingeffects.Util.MyApplication;
 
 import helpers.AdapterHelper;
 
-import models.ThumbnailItem;
+import models.FilterItem;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -28,7 +28,7 @@ public class ThumbnailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * clicking the most recently bound thumbnail does nothing until another one is picked.
      */
     public static int selectedPosition = -1;
-    public ArrayList<ThumbnailItem> items;
+    public ArrayList<FilterItem> items;
     public ThumbnailListener listener;
 
     public static class ThumbnailViewHolder extends RecyclerView.ViewHolder {
@@ -43,7 +43,7 @@ public class ThumbnailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public interface ThumbnailListener {
     }
 
-    public ThumbnailsAdapter(ArrayList<ThumbnailItem> arrayList, ThumbnailListener thumbnailListener) {
+    public ThumbnailsAdapter(ArrayList<FilterItem> arrayList, ThumbnailListener thumbnailListener) {
         this.items = arrayList;
         this.listener = thumbnailListener;
     }
@@ -56,10 +56,10 @@ public class ThumbnailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ThumbnailItem item = this.items.get(position);
+        FilterItem item = this.items.get(position);
         Log.v("THUMBNAILS_ADAPTER", "On Bind View Called");
         ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder) holder;
-        thumbnailViewHolder.thumb.setImageBitmap(item.image);
+        thumbnailViewHolder.thumb.setImageBitmap(item.thumbnail);
         thumbnailViewHolder.thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Start fully transparent so the fade below begins from 0.
         View thumbView = initNineOldAnim(thumbnailViewHolder.thumb);
@@ -83,9 +83,9 @@ public class ThumbnailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     renderer.d(new n9.c_2(renderer, filter));
                     // Filters the image at the activity's currentIndex, not at this thumbnail's
                     // position.
-                    Bitmap bitmap = processor.c = MyApplication.selectedImages.get(activity.currentIndex);
+                    Bitmap bitmap = processor.c = MyApplication.selectedImages.get(activity.imageIndex);
                     processor.a.e(bitmap, false);
-                    activity.previewImage.setImageBitmap(processor.a(processor.c));
+                    activity.editImageView.setImageBitmap(processor.a(processor.c));
                     // Updated only after the preview is set, so a failure above leaves the old
                     // selection.
                     ThumbnailsAdapter.selectedPosition = position;

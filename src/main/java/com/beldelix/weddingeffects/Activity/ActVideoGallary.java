@@ -90,7 +90,7 @@ public class ActVideoGallary extends AppCompatActivity {
             imageView.setVisibility(View.VISIBLE);
             imageView2.setVisibility(View.GONE);
             // The File is used only to turn the stored path into an absolute one.
-            File file=new File(selectedImages.get(0).filePath);
+            File file=new File(selectedImages.get(0).path);
             GalleryIntentData intentData = new GalleryIntentData();
             intentData.videoPath=file.getAbsolutePath();
             ((LinearLayout) act_gallery.formatDialog.findViewById(R.id.dSquareLayout)).setOnClickListener(new TogglePortraitClickListener(act_gallery, imageView, imageView2));
@@ -138,7 +138,7 @@ public class ActVideoGallary extends AppCompatActivity {
         selectedImages = new ArrayList<>();
         selectedImagesLayout.setVisibility(View.GONE);
         nextLayout.setVisibility(View.GONE);
-        this.loadingDialog = FileUtils.createLoadingDialog(this);
+        this.loadingDialog = FileUtils.showLoadingDialog(this);
 
         // clear() empties the old list for any holder of the old reference. The new instance is
         // the one the loader thread started below fills.
@@ -195,6 +195,7 @@ public class ActVideoGallary extends AppCompatActivity {
      * File to GalleryFolderClickListener.
      */
     public class FolderAdapter extends RecyclerView.Adapter {
+        public final ActVideoGallary activity = ActVideoGallary.this;
 
         public class FolderViewHolder extends RecyclerView.ViewHolder {
             public ImageView thumbnail;
@@ -219,9 +220,9 @@ public class ActVideoGallary extends AppCompatActivity {
             FolderViewHolder folderViewHolder = (FolderViewHolder) viewHolder;
             // Runs outside the try, so a bucket with no images throws out of onBindViewHolder at
             // get(0).
-            Glide.with(ActVideoGallary.this.getApplicationContext()).load(ActVideoGallary.folderList.get(i).images.get(0).thumbnailPath).into(folderViewHolder.thumbnail);
+            Glide.with(ActVideoGallary.this.getApplicationContext()).load(ActVideoGallary.folderList.get(i).images.get(0).path).into(folderViewHolder.thumbnail);
             try {
-                File file = new File(ActVideoGallary.folderList.get(i).folderPath);
+                File file = new File(ActVideoGallary.folderList.get(i).name);
                 folderViewHolder.folderName.setText(file.getName());
                 folderViewHolder.folderName.setSelected(true);
                 // Shows the item count in brackets, e.g. "(12)".
@@ -243,6 +244,7 @@ public class ActVideoGallary extends AppCompatActivity {
      * folderList.
      */
     public class PhotoAdapter extends RecyclerView.Adapter {
+        public final ActVideoGallary activity = ActVideoGallary.this;
         public int folderIndex;
 
         public class PhotoViewHolder extends RecyclerView.ViewHolder {
@@ -269,7 +271,7 @@ public class ActVideoGallary extends AppCompatActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             PhotoViewHolder photoViewHolder = (PhotoViewHolder) viewHolder;
             try {
-                Glide.with(ActVideoGallary.this).load(ActVideoGallary.folderList.get(this.folderIndex).images.get(i).thumbnailPath).into(photoViewHolder.thumbnail);
+                Glide.with(ActVideoGallary.this).load(ActVideoGallary.folderList.get(this.folderIndex).images.get(i).path).into(photoViewHolder.thumbnail);
                 // A selectedCount of 0 shows the unselected icon; any other value shows the
                 // selected icon.
                 if (ActVideoGallary.folderList.get(this.folderIndex).images.get(i).selectedCount == 0) {

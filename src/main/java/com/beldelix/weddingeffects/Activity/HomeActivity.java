@@ -32,9 +32,9 @@ public class HomeActivity extends AppCompatActivity {
 
     public GalleryIntentData intentData = new GalleryIntentData();
 
-    public ArrayList pendingItems;
+    public ArrayList<String> pendingItems;
 
-    public ArrayList pendingPaths;
+    public ArrayList<String> pendingPaths;
     public CircularRevealCardView multiImagesCard,singleImageCard,selectVideoCard;
 
     @Override
@@ -49,7 +49,7 @@ public class HomeActivity extends AppCompatActivity {
         // A new 3,000,000-byte buffer is allocated on each onCreate. The copy runs on the main
         // thread, and an IOException is printed while the rest of setup continues.
         rawVideoBytes = new byte[3000000];
-        File file = FileUtils.appFolder;
+        File file = FileUtils.appDirectory;
         if (!file.exists()) {
             // mkdir() creates only the last directory level and returns false rather than throwing
             // when it fails.

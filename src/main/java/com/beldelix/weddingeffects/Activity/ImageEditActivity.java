@@ -54,7 +54,7 @@ import ui.adapters.ThumbnailsAdapter;
 
 import helpers.AdapterHelper;
 
-import model.GalleryIntentData;
+import models.GalleryIntentData;
 
 import utils.ActivityNavigator;
 import utils.AdConfig;
@@ -92,7 +92,7 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
     public Dialog loadingDialog;
 
     // Marks the tapped bottom tool as active and shows the panel that belongs to it
-    public static void selectTool(ImageEditActivity activity, View view) {
+    public static void selectTab(ImageEditActivity activity, View view) {
         // Every panel is hidden and every tool button deactivated first, so at most one panel and
         // one active button remain afterwards.
         activity.stickerRecycle.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
         imageIndex = ((GalleryIntentData) this.getIntent().getSerializableExtra("mIntentData")).imageIndex;
         fromIntentFlag = ((GalleryIntentData) this.getIntent().getSerializableExtra("mIntentData")).fromIntentFlag;
         // imageIndex must be a valid index into MyApplication.sourceBitmaps.
-        sourceBitmap = MyApplication.sourceBitmaps.get(imageIndex);
+        sourceBitmap = MyApplication.selectedImages.get(imageIndex);
 
         // The editing area's aspect ratio is 1:1 for square output and 9:16 otherwise.
         if (MyApplication.isSquare) {
@@ -192,11 +192,11 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                FileUtils.setupStickers(stickerView);
-                stickerNames = ActivityNavigator.getStickerNames(ImageEditActivity.this);
+                FileUtils.setStickerView(stickerView);
+                stickerNames = ActivityNavigator.getStickers(ImageEditActivity.this);
                 stickerAdapter = new StickerAdapter(stickerNames, ImageEditActivity.this);
                 stickerRecycle.setHasFixedSize(true);
-                AdapterHelper.configureRecycler(RecyclerView.HORIZONTAL, false, stickerRecycle);
+                AdapterHelper.setupRecycler(RecyclerView.HORIZONTAL, false, stickerRecycle);
                 stickerRecycle.setAdapter(stickerAdapter);
 
                 stickerRecycle.addOnItemTouchListener(new ClickAdapter(getApplicationContext(), new ImageEditItemListener(ImageEditActivity.this)));
@@ -304,8 +304,8 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.uri;
                 String cropMessage = "CropUri==> " + resultUri;
-                MyApplication.sourceBitmaps.set(imageIndex, ActivityNavigator.loadBitmap(resultUri.toString(), false));
-                sourceBitmap = MyApplication.sourceBitmaps.get(imageIndex);
+                MyApplication.selectedImages.set(imageIndex, ActivityNavigator.loadImage(resultUri.toString(), false));
+                sourceBitmap = MyApplication.selectedImages.get(imageIndex);
                 editImageView.setImageBitmap(sourceBitmap);
 
             } else if (resultCode == 204) {

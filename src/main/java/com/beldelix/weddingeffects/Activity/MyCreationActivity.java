@@ -70,7 +70,7 @@ public class MyCreationActivity extends AppCompatActivity {
         File[] files;
         // Both rootDir and creationsDir must exist; the short-circuit skips listFiles otherwise.
         // An existing but empty directory also shows the empty text.
-        if (FileUtils.rootDir.exists() && (directory = FileUtils.creationsDir).exists()
+        if (FileUtils.appDirectory.exists() && (directory = FileUtils.videoOutputDir).exists()
                 && (files = directory.listFiles()).length > 0) {
             // Display order comes from FileSorter.FILE_COMPARATOR. The same list object is then
             // passed to both the adapter and the item callback.
@@ -83,7 +83,7 @@ public class MyCreationActivity extends AppCompatActivity {
             list.addAll(filePaths);
             MyCreationAdapter adapter = new MyCreationAdapter(this, list);
             creationRecycle.setAdapter(adapter);
-            adapter.itemListener = new MyCreationItemCallback(this, list, adapter);
+            adapter.listener = new MyCreationItemCallback(this, list, adapter);
             noVideoText.setVisibility(View.GONE);
             creationRecycle.setVisibility(View.VISIBLE);
         } else {

@@ -54,17 +54,17 @@ import androidx.appcompat.app.AppCompatActivity;
  * to the download, then deletes it and closes the screen.
  */
 public class SelectEffectActivity extends AppCompatActivity {
-    public static Boolean effectFlag = Boolean.FALSE;
+    public static Boolean hasNewEffects = Boolean.FALSE;
 
     public native String Filter();
 
     public native String Effect();
 
-    public ArrayList<EffectItem> buckets = new ArrayList<>();
+    public ArrayList<EffectItem> effectItems = new ArrayList<>();
     public ProgressBar progressBar;
     public EffectMoreAdapter adapter;
     public RecyclerView effectRecycler;
-    public TextView noEffectText;
+    public TextView emptyView;
     public ImageView backButton;
     public MyApplication app;
     public File effectFile;
@@ -81,9 +81,9 @@ public class SelectEffectActivity extends AppCompatActivity {
         setContentView(R.layout.activity_select_effect);
         progressBar = findViewById(R.id.dProgressBar);
         effectRecycler = findViewById(R.id.dEffectRecycle);
-        noEffectText = findViewById(R.id.dNoEffectFound);
+        emptyView = findViewById(R.id.dNoEffectFound);
         backButton = findViewById(R.id.dBack);
-        effectFlag = Boolean.FALSE;
+        hasNewEffects = Boolean.FALSE;
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -121,7 +121,7 @@ public class SelectEffectActivity extends AppCompatActivity {
                 // Only effects whose file is not yet in effectsDir are offered.
                 ArrayList<EffectItem> notDownloaded =new ArrayList<>();
                 for (int i=0;i<MyApplication.effectList.size();i++){
-                    File file = new File(FileUtils.effectsDir,MyApplication.effectList.get(i).fileName);
+                    File file = new File(FileUtils.themeDir,MyApplication.effectList.get(i).folderName);
                     if (!file.exists()){
                         notDownloaded.add(MyApplication.effectList.get(i));
                     }
@@ -135,7 +135,7 @@ public class SelectEffectActivity extends AppCompatActivity {
                         String name = notDownloaded.get(position).name;
                         String previousUrl = effectUrl;
                         // effectUrl is static, so the last chosen URL is shared across instances.
-                        effectUrl = notDownloaded.get(position).url;
+                        effectUrl = notDownloaded.get(position).zip;
                         new EffectDownloadTask().execute(new String[]{effectUrl});
                     }
                 };
@@ -170,7 +170,7 @@ public class SelectEffectActivity extends AppCompatActivity {
                 // The file name is everything after the last '/'. A URL ending in
                 // /effects/rain.zip saves as rain.zip.
                 fileName = ((String[]) objects)[0].substring(((String[]) objects)[0].lastIndexOf('/') + 1, ((String[]) objects)[0].length());
-                savePath = FileUtils.effectsDir.getAbsolutePath() + File.separator;
+                savePath = FileUtils.themeDir.getAbsolutePath() + File.separator;
                 File file = new File(savePath);
                 if (file.exists() == false) {
                     file.mkdirs();
@@ -240,7 +240,7 @@ public class SelectEffectActivity extends AppCompatActivity {
                 if (effectFile.exists()) {
                     effectFile.delete();
                 }
-                MyApplication.effectDownloaded = true;
+                MyApplication.needsReload = true;
                 FileUtils.dismissDialog(downloadDialog);
                 SelectEffectActivity.this.finish();
             } catch (Exception e) {

@@ -55,7 +55,7 @@ public class SelectImageActivity extends AppCompatActivity {
     public AdView adView;
     public LinearLayout selectedLayout, loadLayout, nextLayout;
     public TextView titleText, countText, noImagesText;
-    public boolean hideSelection, flagC;
+    public boolean hideSelection, bucketExists;
     public RecyclerView folderRecycler, photosRecycler, selectedRecycler;
     public ImageView backButton;
     public Dialog loadingDialog;
@@ -68,7 +68,7 @@ public class SelectImageActivity extends AppCompatActivity {
      * for each new screen.
      */
     public static ArrayList<ImageBucket> bucketList = new ArrayList<>();
-    public static ArrayList<ImageItem> selectedImages1 = new ArrayList<>();
+    public static ArrayList<ImageItem> selectedImages = new ArrayList<>();
     public FrameLayout adContainer;
     @Override
     public void onBackPressed() {
@@ -100,10 +100,10 @@ public class SelectImageActivity extends AppCompatActivity {
         backButton.setOnClickListener(new SelectImageBackListener(SelectImageActivity.this));
         // A fresh list is created rather than cleared, so holders of the old list keep its
         // contents.
-        selectedImages1 = new ArrayList<>();
+        selectedImages = new ArrayList<>();
         GalleryIntentData mIntentData = (GalleryIntentData) getIntent().getSerializableExtra("mIntentData");
         // The "mIntentData" extra is required. Without it this line throws.
-        hideSelection = mIntentData.hideSelection;
+        hideSelection = mIntentData.isSingleImage;
         bucketList.clear();
         bucketList = new ArrayList<>();
         // The loading dialog is shown before the query thread starts, so it is up for the whole
@@ -231,7 +231,7 @@ public class SelectImageActivity extends AppCompatActivity {
                     MyApplication.videoHeight = height;
                     formatDialog.dismiss();
                     // The previous image list is emptied before the load task refills it.
-                    MyApplication.imageList.clear();
+                    MyApplication.selectedImages.clear();
                     loadingDialog = FileUtils.showLoadingDialog(SelectImageActivity.this);
                     AppCompatTextView text = (AppCompatTextView) loadingDialog.findViewById(R.id.dDilaogText);
 
@@ -244,6 +244,7 @@ public class SelectImageActivity extends AppCompatActivity {
         }
     }
     public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdapter.SelectedImageHolder> {
+        public final SelectImageActivity activity = SelectImageActivity.this;
         @Override
         public SelectedImageHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new SelectedImageHolder(AdapterHelper.inflate(viewGroup, R.layout.selected_image_item, viewGroup, false));
@@ -251,7 +252,7 @@ public class SelectImageActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(SelectedImageHolder selectedImageHolder, final int i) {
             try {
-                Glide.with(SelectImageActivity.this).load(selectedImages1.get(i).path).into(selectedImageHolder.image);
+                Glide.with(SelectImageActivity.this).load(selectedImages.get(i).path).into(selectedImageHolder.image);
                 // The listener keeps the position bound here.
                 selectedImageHolder.removeButton.setOnClickListener(new RemoveSelectedImageListener(SelectedImageAdapter.this, i));
             } catch (Exception e) {
@@ -260,7 +261,7 @@ public class SelectImageActivity extends AppCompatActivity {
         }
         @Override
         public int getItemCount() {
-            return selectedImages1.size();
+            return selectedImages.size();
         }
         public class SelectedImageHolder extends RecyclerView.ViewHolder {
             public ImageView image, removeButton;
@@ -272,6 +273,7 @@ public class SelectImageActivity extends AppCompatActivity {
         }
     }
     public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHolder> {
+        public final SelectImageActivity activity = SelectImageActivity.this;
         @Override
         public FolderHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new FolderHolder(AdapterHelper.inflate(viewGroup, R.layout.image_folder_item, viewGroup, false));
@@ -282,7 +284,7 @@ public class SelectImageActivity extends AppCompatActivity {
             // empty bucket throws.
             Glide.with(SelectImageActivity.this.getApplicationContext()).load(bucketList.get(i).images.get(0).path).into(folderHolder.image);
             try {
-                File file = new File(bucketList.get(i).folderPath);
+                File file = new File(bucketList.get(i).name);
                 folderHolder.folderName.setText(file.getName());
                 folderHolder.folderName.setSelected(true);
                 folderHolder.count.setText("(" + bucketList.get(i).images.size() + ")");
@@ -309,6 +311,7 @@ public class SelectImageActivity extends AppCompatActivity {
     }
 
     public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder> {
+        public final SelectImageActivity activity = SelectImageActivity.this;
         /**
          * bucketPosition must stay a valid index into bucketList. getItemCount reads it with no
          * check.
@@ -326,10 +329,10 @@ public class SelectImageActivity extends AppCompatActivity {
             try {
                 Glide.with(SelectImageActivity.this).load(bucketList.get(bucketPosition).images.get(i).path).into(photoHolder.image);
                 // A selectCount of 0 means unselected. Any other value shows the selected icon.
-                if (bucketList.get(bucketPosition).images.get(i).selectCount == 0) {
+                if (bucketList.get(bucketPosition).images.get(i).selectedCount == 0) {
                     photoHolder.selector.setImageResource(R.drawable.unselect_img);
                 } else {
-                    int n = bucketList.get(bucketPosition).images.get(i).selectCount;
+                    int n = bucketList.get(bucketPosition).images.get(i).selectedCount;
                     new StringBuilder().append("").append(n);
                     photoHolder.selector.setImageResource(R.drawable.select_img);
                 }

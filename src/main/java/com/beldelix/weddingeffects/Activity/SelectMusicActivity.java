@@ -41,11 +41,11 @@ import ad.lifecycle.AdaptiveBannerSize;
 import ad.lifecycle.AdView;
 
 
-import model.GalleryIntentData;
-import model.SongItem;
+import models.GalleryIntentData;
+import models.SongItem;
 
 import utils.AdConfig;
-import util.FileUtils;
+import utils.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,6 +84,7 @@ public class SelectMusicActivity extends AppCompatActivity
     public Runnable pendingTask;
 
     public class SongAdapter extends RecyclerView.Adapter<SelectMusicActivity.SongAdapter.SongViewHolder> {
+        public final SelectMusicActivity activity = SelectMusicActivity.this;
         public ArrayList<SongItem> songs;
 
         public class SongViewHolder extends RecyclerView.ViewHolder {
@@ -362,7 +363,7 @@ public class SelectMusicActivity extends AppCompatActivity
                 // duration throws here and lands in the catch.
                 long seconds = Long.parseLong(sDuration) / 1000;
                 this.leftTimeText.setText("00:00:00");
-                this.rightTimeText.setText(FileUtils.formatSeconds((int) seconds));
+                this.rightTimeText.setText(FileUtils.formatTime((int) seconds));
                 CrystalRangeSeekbar crystalRangeSeekbar = this.rangeSeekBar;
                 crystalRangeSeekbar.f = 0.0f;
                 crystalRangeSeekbar.d = 0.0f;

@@ -12,6 +12,6 @@ public class ShareCallback implements AdConfig.AdShowCallback {
 
     @Override
     public void onComplete() {
-        ActivityNavigator.navigateTo(successRunnable.callback.activity, ShareVideoActivity.class, true, successRunnable.callback.activity.intentData, true);
+        ActivityNavigator.openActivity(successRunnable.callback.activity, ShareVideoActivity.class, true, successRunnable.callback.activity.intentData, true);
     }
 }

@@ -27,7 +27,7 @@ import checks.Checks;
 
 import java.io.File;
 
-import model.GalleryIntentData;
+import models.GalleryIntentData;
 
 import utils.AdConfig;
 

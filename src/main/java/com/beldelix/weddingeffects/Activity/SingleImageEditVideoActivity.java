@@ -182,8 +182,8 @@ public class SingleImageEditVideoActivity extends AppCompatActivity {
         // Set before the first onResume so that it starts the slideshow rather than only preparing
         // music.
         MyApplication.isFirstLoad = true;
-        loadingDialog = FileUtils.createLoadingDialog(this);
-        FileUtils.reset();
+        loadingDialog = FileUtils.showLoadingDialog(this);
+        FileUtils.clearState();
         stickerView = findViewById(R.id.dStickerView);
         // The preview area takes a 1:1 ratio when MyApplication.isSquare is set and 9:16
         // otherwise. The change is applied to rootLayout afterwards.
@@ -211,12 +211,12 @@ public class SingleImageEditVideoActivity extends AppCompatActivity {
         frameNames = ActivityNavigator.getStickers(this);
         frameAdapter = new FrameAdapter(effectNames, this);
         frameRecycler.setHasFixedSize(true);
-        AdapterHelper.setLayoutManager(0, false, frameRecycler);
+        AdapterHelper.setupRecycler(0, false, frameRecycler);
         frameRecycler.setAdapter(frameAdapter);
         frameRecycler.addOnItemTouchListener(new ClickAdapter(getApplicationContext(), new ImageFilterSelectListener(this)));
         stickerAdapter = new StickerAdapter(frameNames, this);
         stickerRecycler.setHasFixedSize(true);
-        AdapterHelper.setLayoutManager(0, false, stickerRecycler);
+        AdapterHelper.setupRecycler(0, false, stickerRecycler);
         stickerRecycler.setAdapter(stickerAdapter);
         stickerRecycler.addOnItemTouchListener(new ClickAdapter(getApplicationContext(), new StickerSelectListener(this)));
 
@@ -268,7 +268,7 @@ public class SingleImageEditVideoActivity extends AppCompatActivity {
     public void onResume() {
         // The effect list is rebuilt from the folder contents on every resume, so effects added
         // while away show up.
-        File folder = FileUtils.effectsFolder;
+        File folder = FileUtils.themeDir;
         if (!folder.exists()) folder.mkdirs();
 
         if (folder.exists()) {
@@ -324,10 +324,10 @@ public class SingleImageEditVideoActivity extends AppCompatActivity {
             frameImage.setImageBitmap(Bitmap.createScaledBitmap(bitmap, MyApplication.videoWidth, MyApplication.videoHeight, false));
         }
         // Example: entry "a/b/Rain" gives folderName "Rain" and imageFolderPath "a/b/Rain/Rain"
-        // followed by MyApplication.folderSuffix.
+        // followed by MyApplication.formatType (1 square, 2 vertical).
         folderName = arrayList.get(currentFolderIndex);
         folderName = folderName.substring(folderName.lastIndexOf('/') + 1, folderName.length());
-        imageFolderPath = arrayList.get(currentFolderIndex) + "/" + folderName + MyApplication.folderSuffix;
+        imageFolderPath = arrayList.get(currentFolderIndex) + "/" + folderName + MyApplication.formatType;
         imagePaths.clear();
         imagePaths = new ArrayList<>();
 
@@ -352,7 +352,7 @@ public class SingleImageEditVideoActivity extends AppCompatActivity {
 
     public final void playMusic() {
 
-        File music = FileUtils.musicFile;
+        File music = FileUtils.trimmedAudioFile;
         if (music.exists()) {
             mediaPlayer = MediaPlayer.create(this, Uri.parse(music.getAbsolutePath()));
             mediaPlayer.setLooping(true);

@@ -120,7 +120,7 @@ public class StartEndImageActivity extends AppCompatActivity {
       // folder to give a path that can be opened. If list returns null, startImagePaths ends up
       // null.
       String[] files = new String[0];
-                if (MyApplication.isInstagram) {
+                if (MyApplication.isSquare) {
                     files = this.getAssets().list("Insta/start");
                     if (files != null) {
                         ArrayList<String> nameArray = new ArrayList<String>();
@@ -155,7 +155,7 @@ public class StartEndImageActivity extends AppCompatActivity {
         try {
 
             String[] files = new String[0];
-            if (MyApplication.isInstagram) {
+            if (MyApplication.isSquare) {
                 files = this.getAssets().list("Insta/end");
                 if (files != null) {
                     ArrayList<String> nameArray = new ArrayList<String>();
@@ -189,7 +189,7 @@ public class StartEndImageActivity extends AppCompatActivity {
         // when applyTo runs.
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(startConstraintLayout);
-        if (MyApplication.isInstagram) {
+        if (MyApplication.isSquare) {
             constraintSet.setDimensionRatio(startRootLayout.getId(), "1:1");
 
         } else {
@@ -201,7 +201,7 @@ public class StartEndImageActivity extends AppCompatActivity {
         // aspect.
         ConstraintSet constraintSet1 = new ConstraintSet();
         constraintSet1.clone(endConstraintLayout);
-        if (MyApplication.isInstagram) {
+        if (MyApplication.isSquare) {
             constraintSet1.setDimensionRatio(endRootLayout.getId(), "1:1");
 
         } else {
@@ -211,11 +211,11 @@ public class StartEndImageActivity extends AppCompatActivity {
 
         endImageAdapter = new FrameAdapter(endImagePaths, this);
         endImageRecycler.setHasFixedSize(true);
-        AdapterHelper.applyLinearLayout(0, false , endImageRecycler);
+        AdapterHelper.setupRecycler(0, false , endImageRecycler);
         endImageRecycler.setAdapter(endImageAdapter);
         // Index 1, not 0, is previewed first, matching the default endPosition of 1. The end
         // folder must hold at least two frames; an empty array from a failed listing throws here.
-        endBitmap = ActivityNavigator.loadBitmap(this, endImagePaths[1]);
+        endBitmap = ActivityNavigator.loadAssetBitmap(this, endImagePaths[1]);
         endImageView.setImageBitmap(endBitmap);
         RecyclerView endRecycler = endImageRecycler;
         ClickAdapter endClickListener = new ClickAdapter(getApplicationContext(), new StartEndPrimaryThumbListener(this));
@@ -223,11 +223,11 @@ public class StartEndImageActivity extends AppCompatActivity {
 
         startImageAdapter = new FrameAdapter(startImagePaths, this);
         startImageRecycler.setHasFixedSize(true);
-        AdapterHelper.applyLinearLayout(0, false , startImageRecycler);
+        AdapterHelper.setupRecycler(0, false , startImageRecycler);
         startImageRecycler.setAdapter(startImageAdapter);
         // Same rule as for the end frames: at least two start frames are needed, and index 1
         // matches the default startPosition.
-        startBitmap = ActivityNavigator.loadBitmap(this, startImagePaths[1]);
+        startBitmap = ActivityNavigator.loadAssetBitmap(this, startImagePaths[1]);
         startImageView.setImageBitmap(startBitmap);
         RecyclerView startRecycler = startImageRecycler;
         ClickAdapter startClickListener = new ClickAdapter(getApplicationContext(), new StartEndSecondaryThumbListener(this));

@@ -16,8 +16,8 @@ public class SuccessRunnable implements Runnable {
         // the share screen opens only once the ad closes.
         FileUtils.dismissDialog(callback.activity.loadingDialog);
         FileUtils.clearState();
-        callback.activity.intentData.fromIntentFlag = true;
-        callback.activity.intentData.outputPath = callback.outputPath;
+        callback.activity.intentData.fullMode = true;
+        callback.activity.intentData.videoPath = callback.outputPath;
         AdConfig.getInstance(callback.activity).showAd(new ShareCallback(this));
     }
 }

@@ -67,7 +67,7 @@ import ui.adapters.FrameAdapter;
 import ui.adapters.OverlayEffectAdapter;
 import ui.adapters.StickerAdapter;
 
-import model.GalleryIntentData;
+import models.GalleryIntentData;
 
 import utils.ActivityNavigator;
 import utils.AdConfig;
@@ -201,7 +201,7 @@ public class VideoEditActivity extends AppCompatActivity {
         playPauseContainer = findViewById(R.id.dPlayPauseRelative);
         playPauseContainer.setOnClickListener(new VideoEditFourthClickListener(this));
 
-        FileUtils.init();
+        FileUtils.clearState();
 
         stickerView = (StickerView) findViewById(R.id.dStickerView);
 
@@ -224,10 +224,10 @@ public class VideoEditActivity extends AppCompatActivity {
         // throws.
         GalleryIntentData data = (GalleryIntentData)
                 getIntent().getSerializableExtra("mIntentData");
-        String inputPath = data.path;
+        String inputPath = data.videoPath;
 
 
-        loadingDialog = FileUtils.createLoadingDialog(this);
+        loadingDialog = FileUtils.showLoadingDialog(this);
         templateView = loadingDialog.findViewById(R.id.my_template);
 
         // Load the native ad shown inside the loading dialog.
@@ -336,14 +336,14 @@ public class VideoEditActivity extends AppCompatActivity {
         }
 
 
-        effectNames = ActivityNavigator.getEffectNames(this);
-        stickerNames = ActivityNavigator.getStickerNames(this);
+        effectNames = ActivityNavigator.getFrames(this);
+        stickerNames = ActivityNavigator.getStickers(this);
 
 
-        FileUtils.attachStickerView(stickerView);
+        FileUtils.setStickerView(stickerView);
         effectAdapter = new FrameAdapter(effectNames, this);
         frameRecycle.setHasFixedSize(true);
-        AdapterHelper.configureLayout(0, false, frameRecycle);
+        AdapterHelper.setupRecycler(0, false, frameRecycle);
         frameRecycle.setAdapter(effectAdapter);
         RecyclerView stcurRecycle = frameRecycle;
         ClickAdapter mtl = new ClickAdapter(getApplicationContext(), new VideoEditThumbClickListener(this));
@@ -351,7 +351,7 @@ public class VideoEditActivity extends AppCompatActivity {
 
         stickerAdapter = new StickerAdapter(stickerNames, this);
         stickerRecycle.setHasFixedSize(true);
-        AdapterHelper.configureLayout(0, false, stickerRecycle);
+        AdapterHelper.setupRecycler(0, false, stickerRecycle);
         stickerRecycle.setAdapter(stickerAdapter);
         RecyclerView stsetRecycle = stickerRecycle;
         ClickAdapter neulg = new ClickAdapter(getApplicationContext(), new VideoEditBackgroundItemListener(this));
@@ -392,14 +392,14 @@ public class VideoEditActivity extends AppCompatActivity {
         super.onResume();
         // The output list and its adapter are rebuilt on every resume. When the list is empty, no
         // adapter or slideshow is set up.
-        File output = FileUtils.outputDir;
+        File output = FileUtils.themeDir;
         if (!output.exists()) {
             output.mkdirs();
         }
         if (output.exists()) {
             File[] outputFiles = output.listFiles();
             if (outputFiles.length > 0) {
-                ArrayList<String> nativeAdIndex = ActivityNavigator.listImagePaths(outputFiles);
+                ArrayList<String> nativeAdIndex = ActivityNavigator.getPaths(outputFiles);
                 frameAdapter = new OverlayEffectAdapter(nativeAdIndex, this);
                 effectRecycle.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
                 effectRecycle.setItemAnimator(new DefaultItemAnimator());
@@ -449,10 +449,10 @@ public class VideoEditActivity extends AppCompatActivity {
         }
         // The folder name is the last path segment, and frames are read from a subfolder of the
         // same name plus the suffix. For example, ".../Party" gives ".../Party/Party" followed by
-        // MyApplication.folderSuffix. selectedIndex must be a valid index into outputFolders.
+        // MyApplication.formatType. selectedIndex must be a valid index into outputFolders.
         folderName = outputFolders.get(selectedIndex);
         folderName = folderName.substring(folderName.lastIndexOf('/') + 1, folderName.length());
-        projectPath = outputFolders.get(selectedIndex) + "/" + folderName + MyApplication.folderSuffix;
+        projectPath = outputFolders.get(selectedIndex) + "/" + folderName + MyApplication.formatType;
         imagePaths.clear();
         imagePaths = new ArrayList<>();
         File folder = new File(projectPath);

@@ -20,7 +20,7 @@ import models.EffectItem;
  */
 public class MyApplication extends Application {
     public static final String TAG = MyApplication.class.getSimpleName();
-    public static MyApplication instance;
+    private static MyApplication instance;
 
     /**
      * Export size in pixels, set by the format dialogs: 800x800 for square, otherwise 1280x720.
@@ -55,7 +55,7 @@ public class MyApplication extends Application {
     public static ArrayList<ApiItem> serviceItems = new ArrayList<>();
     public static ArrayList<EffectItem> effectList = new ArrayList<>();
 
-    public RequestQueue requestQueue;
+    private RequestQueue requestQueue;
 
     public static MyApplication getInstance() {
         return instance;
