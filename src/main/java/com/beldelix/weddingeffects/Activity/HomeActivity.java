@@ -57,9 +57,9 @@ public class HomeActivity extends AppCompatActivity {
         }
         try {
             InputStream rawFileStream = getResources().openRawResource(R.raw._2);
-            rawFileStream.read(rawVideoBytes);
+            int rawLength = rawFileStream.read(rawVideoBytes);
             FileOutputStream outputStream = new FileOutputStream(new File(file, FileUtils.rawFileName));
-            outputStream.write(rawVideoBytes);
+            outputStream.write(rawVideoBytes, 0, rawLength);
             outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();

@@ -463,8 +463,8 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                 drawFace(canvas, from, null, rotate(face, true, 90 * t * dir, dir > 0 ? 0 : w, 0));
                 break;
             case 8: // carousel: both slides swing round a far axis
-                drawFace(canvas, from, null, rotate(face, true, 60 * t * dir, w / 2, w * 1.5f));
-                drawFace(canvas, to, null, rotate(face, true, -60 * (1 - t) * dir, w / 2, w * 1.5f));
+                drawFace(canvas, from, null, rotate(face, true, 60 * t * dir, w / 2, w * 0.87f));
+                drawFace(canvas, to, null, rotate(face, true, -60 * (1 - t) * dir, w / 2, w * 0.87f));
                 break;
             case 9: // spin in from the centre
                 canvas.drawBitmap(from, 0, 0, paint);

@@ -120,7 +120,7 @@ public class SingleImageEditVideoActivity extends AppCompatActivity {
      */
     public static void setFrameBitmap(SingleImageEditVideoActivity activity, Bitmap bitmap) {
         if (bitmap == null) {
-            activity.frameImage.setImageBitmap(null);
+            activity.frameImage.setImageDrawable(null);
         } else {
             activity.frameImage.setImageBitmap(bitmap = Bitmap.createScaledBitmap(bitmap, MyApplication.videoWidth, MyApplication.videoHeight, false));
         }

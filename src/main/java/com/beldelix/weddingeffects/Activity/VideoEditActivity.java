@@ -608,7 +608,7 @@ public class VideoEditActivity extends AppCompatActivity {
      */
     public static void updateFrameImage(VideoEditActivity mainActivity, Bitmap bitmap) {
         if (bitmap == null) {
-            mainActivity.frameImage.setImageBitmap(null);
+            mainActivity.frameImage.setImageDrawable(null);
         } else {
             bitmap = Bitmap.createScaledBitmap(bitmap, MyApplication.screenWidth, MyApplication.screenHeight, false);
             mainActivity.frameImage.setImageBitmap(bitmap);

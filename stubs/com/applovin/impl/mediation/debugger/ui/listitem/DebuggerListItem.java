@@ -16,15 +16,6 @@ public class DebuggerListItem {
         this.viewType = viewType;
     }
 
-    // The texts a list shows for this item.
-    public SpannedString getTitle() {
-        return titleText;
-    }
-
-    public SpannedString getDetail() {
-        return detailText;
-    }
-
     public int getIconResourceId() {
         return getDefaultIconResourceId();
     }
