@@ -75,8 +75,8 @@ public class AdsTest {
             StartActivity start = Robolectric.buildActivity(StartActivity.class, next).setup().get();
             ImageEditTest.frames();
             assertEquals("stand-in-appopen", new AppOpenManager(start).adUnitId);
-            assertNull(shadowOf(start).getNextStartedActivity());
-            assertEquals(View.GONE, start.findViewById(R.id.my_template).getVisibility());
+            assertNull("no app-open ad screen", shadowOf(start).getNextStartedActivity());
+            assertNull("no app-open ad dialog", org.robolectric.shadows.ShadowDialog.getLatestDialog());
         } finally {
             ContentServer.stop();
         }

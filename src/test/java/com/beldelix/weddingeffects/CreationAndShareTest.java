@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,8 +47,6 @@ public class CreationAndShareTest {
     @Before
     public void savedVideos() throws Exception {
         Device.setUp(true);
-        // one external storage for the whole run, as on a device (the app's folders are fixed once)
-        ShadowEnvironment.setExternalStorageDirectory(FileUtils.appDirectory.getParentFile().toPath());
         FileUtils.deleteRecursive(FileUtils.videoOutputDir);
         FileUtils.videoOutputDir.mkdirs();
         File made = Device.ffmpegMedia("made", "clip.mp4", 1);

@@ -16,6 +16,7 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -42,6 +43,8 @@ public final class Device {
         Application app = RuntimeEnvironment.getApplication();
         media = new File(app.getCacheDir(), "media");
         media.mkdirs();
+        // One external storage for the whole run, as on a device: the app's folders are fixed once.
+        ShadowEnvironment.setExternalStorageDirectory(utils.FileUtils.appDirectory.getParentFile().toPath());
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationMs(source.toString()), 0));
         if (grant) {

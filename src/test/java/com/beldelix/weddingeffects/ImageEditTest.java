@@ -121,6 +121,7 @@ public class ImageEditTest {
         assertTrue(ArrangeImageActivity.needsRefresh);
         assertEquals(0, ArrangeImageActivity.changedPosition);
         assertTrue(editor.isFinishing());
+        ArrangeImageActivity.needsRefresh = false; // as the arrange screen does on resume
     }
 
     @Test

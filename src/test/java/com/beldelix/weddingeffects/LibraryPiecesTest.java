@@ -83,7 +83,7 @@ public class LibraryPiecesTest {
         ActivityController<MyCreationActivity> screen = Robolectric.buildActivity(MyCreationActivity.class).setup();
         ImageEditTest.frames();
         List<String> calls = new ArrayList<>();
-        // The remote ad an online banner would hold: it fails to resume over the binder.
+        // The remote ad an online banner would hold; its resume fails over the binder and its destroy in its state.
         screen.get().adView.b.i = new k6.o0_2() {
             @Override
             public void Q() {

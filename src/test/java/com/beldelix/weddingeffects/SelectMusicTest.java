@@ -1,11 +1,11 @@
 package com.beldelix.weddingeffects;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldelix.weddingeffects.Activity.SelectMusicActivity;
 
@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import models.GalleryIntentData;
 import utils.FileUtils;
@@ -26,6 +27,7 @@ import utils.FileUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 13: SelectMusicActivity lists the device's audio, plays it, and trims the chosen range. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +35,6 @@ public class SelectMusicTest {
     @Before
     public void setUp() {
         Device.setUp(true);
-        FileUtils.appDirectory.getParentFile().mkdirs(); // the device's external storage
         FileUtils.trimmedAudioFile.delete();
     }
 
@@ -67,10 +68,14 @@ public class SelectMusicTest {
 
     @Test
     public void musicScreen_playsPausesAndTrimsTheMovedRangeThenReturns() throws Exception {
-        Device.ffmpegMedia("Music", "a_tone.mp3", 6);
+        File song = new File(new File(Device.media, "Music"), "a_tone.mp3"); // 2.5 s tone, then silence to 6 s
+        song.getParentFile().mkdirs();
+        Device.run("ffmpeg", "-loglevel", "error", "-f", "lavfi", "-i", "sine=duration=2.5,apad=whole_dur=6", song.getPath());
+        Device.register(song.getPath());
         Device.ffmpegMedia("Music", "b_tone.mp3", 3);
         SelectMusicActivity activity = open(2);
         assertEquals("a_tone.mp3", row(activity, 0).nameText.getText().toString());
+        assertTrue(row(activity, 0).timeText.getText().toString().startsWith("00:06 | "));
 
         // choose the first song: it plays over the fixed 2 s range
         row(activity, 0).pauseButton.performClick();
@@ -97,11 +102,17 @@ public class SelectMusicTest {
         assertEquals(3000, SelectMusicActivity.rangeEndMs);
         assertEquals(5000, SelectMusicActivity.rangeStartMs);
         assertEquals("00:00:03", activity.leftTimeText.getText().toString());
+        // playback stays inside the range: past its end it goes back to its start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        int position = SelectMusicActivity.mediaPlayer.getCurrentPosition();
+        assertTrue(String.valueOf(position), position >= 3000 && position < 5000);
 
         row(activity, 0).useButton.performClick();
         Device.await(activity::isFinishing, 60000);
         assertTrue(FileUtils.trimmedAudioFile.exists());
         assertEquals(2.0, Double.parseDouble(Device.probe(FileUtils.trimmedAudioFile, "format=duration")), 0.15);
+        String volume = Device.run("ffmpeg", "-i", FileUtils.trimmedAudioFile.getPath(), "-af", "volumedetect", "-f", "null", "-");
+        assertTrue(volume, Double.parseDouble(volume.replaceAll("(?s).*max_volume: (\\S+) dB.*", "$1")) < -60); // 3 s to 5 s: silent
     }
 
     @Test

@@ -50,7 +50,6 @@ public class SingleImageVideoTest {
 
     /** A fresh install's HomeActivity: copies the default music and extracts the bundled effects. */
     static HomeActivity home() throws Exception {
-        FileUtils.appDirectory.getParentFile().mkdirs(); // the device's external storage
         FileUtils.deleteRecursive(FileUtils.appDirectory);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         String[] frames = home.getAssets().list("Rose/Rose2");
@@ -98,10 +97,10 @@ public class SingleImageVideoTest {
         assertEquals(MyApplication.selectedImages.get(0), ((BitmapDrawable) activity.previewImage.getDrawable()).getBitmap());
 
         // the overlay effect plays one image every 90 ms
-        Object first = activity.overlayImage.getDrawable();
+        android.graphics.Bitmap first = bitmap(activity.overlayImage);
         assertNotNull(first);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertNotSame(first, activity.overlayImage.getDrawable());
+        assertNotSame(first, bitmap(activity.overlayImage));
 
         // frames ("filter" tool): item 0 clears, any other lays the frame over the photo
         activity.frameLayout.performClick();
@@ -135,7 +134,7 @@ public class SingleImageVideoTest {
         assertEquals(ShareVideoActivity.class.getName(), share.getComponent().getClassName());
         File video = new File(((GalleryIntentData) share.getSerializableExtra("mIntentData")).videoPath);
         assertEquals(FileUtils.videoOutputDir, video.getParentFile());
-        assertTrue(Device.probe(video, "stream=codec_name").contains("h264"));
+        assertEquals(MyApplication.videoWidth + "\n" + MyApplication.videoHeight, Device.probe(video, "stream=width,height"));
         assertTrue(activity.isFinishing());
     }
 
@@ -146,6 +145,7 @@ public class SingleImageVideoTest {
         activity.saveLayout.performClick();
         Device.await(() -> !activity.loadingDialog.isShowing(), 60000);
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(0, FileUtils.videoOutputDir.list().length);
         assertFalse(activity.isFinishing());
     }
 }

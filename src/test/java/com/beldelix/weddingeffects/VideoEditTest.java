@@ -62,10 +62,12 @@ public class VideoEditTest {
         Device.await(() -> !gallery.loadingDialog.isShowing(), 10000);
         assertEquals(2, gallery.folderAdapter.getItemCount());
         int movies = ActVideoGallary.folderList.get(0).name.equals("Movies") ? 0 : 1;
-        assertEquals(1 - movies, gallery.photoAdapter.getItemCount() - 1); // folder 0 is shown first
+        assertEquals(movies == 0 ? 2 : 1, gallery.photoAdapter.getItemCount()); // folder 0 is shown first
 
         Device.await(() -> gallery.folderRecycler.getChildCount() == 2, 5000);
-        gallery.folderRecycler.getLayoutManager().findViewByPosition(movies).findViewById(R.id.dImageIcon).performClick();
+        View folder = gallery.folderRecycler.getLayoutManager().findViewByPosition(movies);
+        assertEquals("(2)", ((android.widget.TextView) folder.findViewById(R.id.dImageCount)).getText().toString());
+        folder.findViewById(R.id.dImageIcon).performClick();
         assertEquals("Movies", gallery.titleView.getText().toString());
         assertEquals(2, gallery.photoAdapter.getItemCount());
         Device.await(() -> gallery.photosRecycler.getChildCount() == 2, 5000);
@@ -141,6 +143,7 @@ public class VideoEditTest {
         assertTrue(activity.loadingDialog.isShowing());
         Device.await(() -> !activity.loadingDialog.isShowing(), 30000);
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(0, FileUtils.videoOutputDir.list().length);
         assertFalse(activity.isFinishing());
     }
 }
