@@ -45,6 +45,7 @@ public final class Device {
         media.mkdirs();
         // One external storage for the whole run, as on a device: the app's folders are fixed once.
         ShadowEnvironment.setExternalStorageDirectory(utils.FileUtils.appDirectory.getParentFile().toPath());
+        utils.FileUtils.appDirectory.getParentFile().mkdirs();
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationMs(source.toString()), 0));
         if (grant) {

@@ -49,12 +49,11 @@ public class HomeAndSelectImageTest {
     @Before
     public void setUp() throws Exception {
         Device.setUp(true);
-        FileUtils.appDirectory.getParentFile().mkdirs();
         MyApplication.selectedImages.clear();
         // Photos of distinct widths, so the order of the loaded bitmaps shows through their widths.
-        Device.photo("Wedding", "a.jpg", Color.RED, 1600, 1600);
-        Device.photo("Wedding", "b.jpg", Color.GREEN, 1000, 800);
-        Device.photo("Wedding", "c.jpg", Color.BLUE, 900, 900);
+        Device.photo("Camera", "a.jpg", Color.RED, 1600, 1600);
+        Device.photo("Camera", "b.jpg", Color.GREEN, 1000, 800);
+        Device.photo("Camera", "c.jpg", Color.BLUE, 900, 900);
         Device.photo("Party", "d.jpg", Color.WHITE, 640, 480);
     }
 
@@ -88,10 +87,10 @@ public class HomeAndSelectImageTest {
     public void job4_selectImageListsFoldersSelectsRemovesAndLoadsInOrder() throws Exception {
         SelectImageActivity picker = openPicker(false);
         assertEquals(2, picker.folderAdapter.getItemCount());
-        int wedding = bucket("Wedding");
+        int wedding = bucket("Camera");
         assertEquals("(3)", ((TextView) holder(picker.folderRecycler, wedding).itemView.findViewById(R.id.dImageCount)).getText().toString());
-        openFolder(picker, "Wedding");
-        assertEquals("Wedding", picker.titleText.getText().toString());
+        openFolder(picker, "Camera");
+        assertEquals("Camera", picker.titleText.getText().toString());
         assertEquals(3, picker.photoAdapter.getItemCount());
 
         tapPhoto(picker, 2);
@@ -125,7 +124,7 @@ public class HomeAndSelectImageTest {
     @Test
     public void job4_singleImageModeOpensTheFormatDialogAndTheImageEditor() throws Exception {
         SelectImageActivity picker = openPicker(true);
-        openFolder(picker, "Wedding");
+        openFolder(picker, "Camera");
         tapPhoto(picker, 0);
         assertTrue(picker.formatDialog.isShowing());
         picker.formatDialog.findViewById(R.id.dContinue).performClick();
@@ -199,10 +198,10 @@ public class HomeAndSelectImageTest {
         assertEquals("com.beldelix.weddingeffects.Activity.MultiImageEditVideoActivity", shadowOf(startEnd).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Home's multi-image card, the Wedding photos at {@code positions} in that order, the format, Continue: the intent to ArrangeImageActivity. */
+    /** Home's multi-image card, the Camera photos at {@code positions} in that order, the format, Continue: the intent to ArrangeImageActivity. */
     static Intent pick(boolean square, int... positions) throws Exception {
         SelectImageActivity picker = openPicker(false);
-        openFolder(picker, "Wedding");
+        openFolder(picker, "Camera");
         for (int position : positions) {
             tapPhoto(picker, position);
         }

@@ -39,11 +39,10 @@ public class MultiImageFlowTest {
     @Before
     public void setUp() throws Exception {
         Device.setUp(true);
-        FileUtils.appDirectory.getParentFile().mkdirs();
         MyApplication.selectedImages.clear();
-        Device.photo("Wedding", "a.jpg", Color.RED, 1600, 1600);
-        Device.photo("Wedding", "b.jpg", Color.GREEN, 1000, 800);
-        Device.photo("Wedding", "c.jpg", Color.BLUE, 900, 900);
+        Device.photo("Camera", "a.jpg", Color.RED, 1600, 1600);
+        Device.photo("Camera", "b.jpg", Color.GREEN, 1000, 800);
+        Device.photo("Camera", "c.jpg", Color.BLUE, 900, 900);
     }
 
     @Test
