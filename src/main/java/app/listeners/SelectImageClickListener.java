@@ -39,7 +39,7 @@ public class SelectImageClickListener implements View.OnClickListener {
                 this.owner.activity.showFormatDialog();
             } else {
                 // In multi-select mode the same photo can be added again. selectedCount counts how
-                // many times it appears in selectedItems.
+                // many times it appears in selectedImages.
                 SelectImageActivity.bucketList.get(this.owner.bucketPosition).images.get(this.position).selectedCount++;
                 SelectImageActivity.selectedImages.add(new ImageItem(this.owner.bucketPosition, this.position, SelectImageActivity.bucketList.get(this.owner.bucketPosition).images.get(this.position).path));
                 // For example, three picks show "( 3 )".

@@ -7,7 +7,7 @@ import com.beldelix.weddingeffects.Activity.ActVideoGallary;
 import com.beldelix.weddingeffects.Util.MyApplication;
 
 /**
- * Sets portrait mode with ratioMode 1. VideoGalleryItemClickListener then picks an 800x800 output.
+ * Sets isSquare with formatType 1. VideoGalleryItemClickListener then picks an 800x800 output.
  */
 public class TogglePortraitClickListener implements View.OnClickListener {
     public final ImageView imageView;

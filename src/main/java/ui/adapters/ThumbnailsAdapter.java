@@ -81,7 +81,7 @@ public class ThumbnailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     processor.b = filter;
                     n9.e_2 renderer = processor.a;
                     renderer.d(new n9.c_2(renderer, filter));
-                    // Filters the image at the activity's currentIndex, not at this thumbnail's
+                    // Filters the image at the activity's imageIndex, not at this thumbnail's
                     // position.
                     Bitmap bitmap = processor.c = MyApplication.selectedImages.get(activity.imageIndex);
                     processor.a.e(bitmap, false);

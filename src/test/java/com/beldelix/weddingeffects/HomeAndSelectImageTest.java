@@ -152,6 +152,9 @@ public class HomeAndSelectImageTest {
         ArrangeImageActivity arrange = controller.get();
         assertEquals(List.of(1600, 1000, 900), widths());
         assertEquals("1", ((TextView) holder(arrange.arrangeRecycler, 0).itemView.findViewById(R.id.dImageNumber)).getText().toString());
+        // Glide loads the picked photo into its cell.
+        android.widget.ImageView cell = holder(arrange.arrangeRecycler, 0).itemView.findViewById(R.id.dImageIcon);
+        Device.await(() -> cell.getDrawable() != null, 10000);
         List<Bitmap> before = new ArrayList<>(MyApplication.selectedImages);
         drag(arrange.arrangeRecycler, 0, 1);
         assertEquals(List.of(before.get(1), before.get(0), before.get(2)), MyApplication.selectedImages);
