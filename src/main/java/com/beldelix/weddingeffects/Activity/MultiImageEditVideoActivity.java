@@ -587,13 +587,18 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
     /** Play and pause of the preview, for the play button and a tap on the preview. */
     public void onActionClick() {
         if (isPlaying) {
-            handler.removeCallbacks(playbackRunnable);
-            playButton.setVisibility(View.VISIBLE);
-            isPlaying = false;
-            pauseMusic();
+            pausePreview();
         } else {
             startPreview();
         }
+    }
+
+    /** Stops the tick and pauses the music where they are; the play button shows. */
+    public void pausePreview() {
+        handler.removeCallbacks(playbackRunnable);
+        isPlaying = false;
+        playButton.setVisibility(View.VISIBLE);
+        pauseMusic();
     }
 
     /** The trimmed music if one was chosen, else the default track; looping. */
@@ -629,10 +634,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
 
     /** Stops the preview and saves the frame and stickers as the PNG laid over the video. */
     public void prepareExport() {
-        handler.removeCallbacks(playbackRunnable);
-        isPlaying = false;
-        playButton.setVisibility(View.VISIBLE);
-        pauseMusic();
+        pausePreview();
         overlayPath = FileUtils.saveFrame(bitmapFrame, this);
     }
 
