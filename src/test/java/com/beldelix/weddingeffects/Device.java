@@ -40,6 +40,8 @@ public final class Device {
 
     /** Registers the provider and the media facts; grants storage unless {@code grant} is false. */
     public static void setUp(boolean grant) {
+        // A theme extractor that an earlier test's home screen started ends before this test begins.
+        while (extracting()) java.util.concurrent.locks.LockSupport.parkNanos(20_000_000);
         Application app = RuntimeEnvironment.getApplication();
         media = new File(app.getCacheDir(), "media");
         media.mkdirs();
@@ -51,6 +53,12 @@ public final class Device {
         if (grant) {
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
+    }
+
+    /** True while a home screen's theme extractor thread runs. */
+    public static boolean extracting() {
+        return Thread.getAllStackTraces().values().stream().anyMatch(stack -> java.util.Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().equals(app.listeners.ThemeAssetExtractor.class.getName())));
     }
 
     /** A JPEG photo of one colour in {@code folder}. */

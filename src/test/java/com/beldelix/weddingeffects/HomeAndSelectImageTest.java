@@ -66,7 +66,7 @@ public class HomeAndSelectImageTest {
         }
         assertEquals(raw.length, FileUtils.defaultMusicFile.length());
         File gold = new File(FileUtils.themeDir, "Gold");
-        Device.await(() -> new File(FileUtils.themeDir, "Rose/Rose2/Rose_001.png").exists(), 20000);
+        Device.await(() -> new File(FileUtils.themeDir, "Rose/Rose2/Rose_001.png").exists() && !Device.extracting(), 20000);
         assertTrue(new File(gold, "thumb.jpg").length() > 0);
         assertArrayEquals(new String[]{"Gold_000.png", "Gold_001.png"}, sorted(new File(gold, "Gold1").list()));
         assertArrayEquals(new String[]{"Gold_000.png", "Gold_001.png"}, sorted(new File(gold, "Gold2").list()));
