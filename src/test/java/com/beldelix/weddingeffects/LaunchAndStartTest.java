@@ -3,6 +3,7 @@ package com.beldelix.weddingeffects;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import server.ContentServer;
 import utils.AdConfig;
@@ -108,17 +110,30 @@ public class LaunchAndStartTest {
         assertEquals(View.GONE, start.findViewById(R.id.linAd).getVisibility());
     }
 
+    /** The system's permission request that the screen made, answered by the user: allow grants it. */
+    private static void answer(Activity activity, boolean allow) {
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        assertEquals(Arrays.asList(((StartActivity) activity).PERMISSIONS), Arrays.asList(names));
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) shadowOf(activity.getApplication()).grantPermissions(names);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    }
+
     @Test
-    public void startAndMyCreationNeedStoragePermissionThenOpenTheirScreens() {
+    public void startAndMyCreationAskForStoragePermissionThenOpenTheirScreens() {
         MyApplication.serviceItems = new ArrayList<>();
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         start.findViewById(R.id.dStart).performClick();
+        answer(start, false);
         assertEquals("Allow Permission First !", ShadowToast.getTextOfLatestToast());
-        start.findViewById(R.id.dMyCreation).performClick();
         assertNull(shadowOf(start).getNextStartedActivity());
 
-        Device.setUp(true);
         start.findViewById(R.id.dStart).performClick();
+        answer(start, true);
         assertEquals(HomeActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         start.findViewById(R.id.dMyCreation).performClick();
         assertEquals(MyCreationActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
