@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.beldelix.weddingeffects.Activity.ArrangeImageActivity;
 import com.beldelix.weddingeffects.Activity.MultiImageEditVideoActivity;
+import com.beldelix.weddingeffects.Activity.SelectMusicActivity;
 import com.beldelix.weddingeffects.Activity.StartEndImageActivity;
 import com.beldelix.weddingeffects.Activity.TextEditActivity;
 import com.beldelix.weddingeffects.Util.MyApplication;
@@ -45,13 +46,17 @@ public class MultiImageFlowTest {
         Device.photo("Camera", "c.jpg", Color.BLUE, 900, 900);
     }
 
-    @Test
-    public void job9_multiImageFlowRendersEditsPreviewsExportsAndShares() throws Exception {
+    static MultiImageEditVideoActivity openEditor() throws Exception {
         ArrangeImageActivity arrange = open(HomeAndSelectImageTest.pick(true, 0, 1), ArrangeImageActivity.class);
         arrange.nextButton.performClick();
         StartEndImageActivity startEnd = open(shadowOf(arrange).getNextStartedActivity(), StartEndImageActivity.class);
         startEnd.nextLayout.performClick();
-        MultiImageEditVideoActivity editor = open(shadowOf(startEnd).getNextStartedActivity(), MultiImageEditVideoActivity.class);
+        return open(shadowOf(startEnd).getNextStartedActivity(), MultiImageEditVideoActivity.class);
+    }
+
+    @Test
+    public void job9_multiImageFlowRendersEditsPreviewsExportsAndShares() throws Exception {
+        MultiImageEditVideoActivity editor = openEditor();
         // Start image, two photos, end image: one second each, the last held for two.
         assertEquals(4, editor.imageList.size());
         editor.nextButton.performClick();
@@ -127,6 +132,26 @@ public class MultiImageFlowTest {
         assertTrue(Device.probe(video, "stream=width,height").startsWith("800\n800"));
         assertEquals(5.0, Double.parseDouble(Device.probe(video, "format=duration")), 0.3);
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void job9_songShorterThanTheFramesLoopsForTheWholeVideo() throws Exception {
+        Device.ffmpegMedia("Music", "short.mp3", 2);
+        MultiImageEditVideoActivity editor = openEditor();
+        awaitRendered(editor);
+        editor.nextButton.performClick();
+        SelectMusicActivity music = open(shadowOf(editor).getNextStartedActivity(), SelectMusicActivity.class);
+        Device.await(() -> music.songList.getChildCount() == 1, 10000);
+        SelectMusicTest.row(music, 0).pauseButton.performClick();
+        SelectMusicTest.row(music, 0).useButton.performClick();
+        Device.await(music::isFinishing, 60000);
+
+        editor.saveButton.performClick();
+        File video = new File(((GalleryIntentData) HomeAndSelectImageTest.awaitNext(editor).getSerializableExtra("mIntentData")).videoPath);
+        assertEquals("video\naudio", Device.probe(video, "stream=codec_type"));
+        for (String duration : Device.probe(video, "stream=duration").split("\n")) {
+            assertEquals(5.0, Double.parseDouble(duration), 0.3);
+        }
     }
 
     static void awaitRendered(MultiImageEditVideoActivity editor) throws Exception {

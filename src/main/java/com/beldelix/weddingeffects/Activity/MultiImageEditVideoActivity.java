@@ -653,7 +653,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
         File music = FileUtils.trimmedAudioFile;
         String audioPath = music.exists() ? music.getAbsolutePath() : FileUtils.defaultMusicFile.getAbsolutePath();
         String size = MyApplication.videoWidth + ":" + MyApplication.videoHeight;
-        String[] cmd = {"-y", "-f", "concat", "-safe", "0", "-i", listPath, "-i", overlayPath, "-i", audioPath,
+        String[] cmd = {"-y", "-f", "concat", "-safe", "0", "-i", listPath, "-i", overlayPath, "-stream_loop", "-1", "-i", audioPath,
                 "-filter_complex", "[0]scale=" + size + ",setsar=1[v];[1]scale=" + size + "[o];[v][o]overlay=0:0[out]",
                 "-map", "[out]", "-map", "2:a", "-r", String.valueOf(fps), "-c:v", "libx264", "-pix_fmt", "yuv420p",
                 "-c:a", "aac", "-shortest", outputPath};
