@@ -111,15 +111,15 @@ public class LaunchAndStartTest {
     }
 
     /** The system's permission request that the screen made, answered by the user: allow grants it. */
-    private static void answer(Activity activity, boolean allow) {
-        Intent request = shadowOf(activity).getNextStartedActivity();
+    private static void answer(StartActivity start, boolean allow) {
+        Intent request = shadowOf(start).getNextStartedActivity();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
         String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-        assertEquals(Arrays.asList(((StartActivity) activity).PERMISSIONS), Arrays.asList(names));
+        assertEquals(Arrays.asList(start.PERMISSIONS), Arrays.asList(names));
         int[] results = new int[names.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (allow) shadowOf(activity.getApplication()).grantPermissions(names);
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+        if (allow) shadowOf(start.getApplication()).grantPermissions(names);
+        shadowOf(start).receiveResult(request, Activity.RESULT_OK, new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
