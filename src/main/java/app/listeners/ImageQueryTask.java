@@ -79,6 +79,7 @@ public class ImageQueryTask implements Runnable {
                 e.printStackTrace();
             }
         }
+        query.close();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

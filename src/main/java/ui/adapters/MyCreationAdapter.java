@@ -49,8 +49,12 @@ public class MyCreationAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             MyCreationListener creationListener = MyCreationAdapter.this.listener;
-            // Read at click time, so the index reflects earlier removals.
+            // Read at click time, so the index reflects earlier removals. A row already removed
+            // (its removal animation still running) has no position and nothing left to delete.
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The listener must be a MyCreationItemCallback; any other type throws
             // ClassCastException.
             MyCreationItemCallback callback = (MyCreationItemCallback) creationListener;

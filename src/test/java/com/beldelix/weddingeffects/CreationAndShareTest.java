@@ -122,6 +122,17 @@ public class CreationAndShareTest {
     }
 
     @Test
+    public void deleteTappedAgainWhileTheRowIsLeavingDeletesOnlyThatVideo() {
+        MyCreationActivity creation = Robolectric.buildActivity(MyCreationActivity.class).setup().get();
+        View delete = row(creation.creationRecycle, 0).findViewById(R.id.dDeleteVideo);
+        delete.performClick();
+        delete.performClick();
+        assertFalse(newest.exists());
+        assertTrue(middle.exists() && older.exists());
+        assertEquals(2, creation.creationRecycle.getAdapter().getItemCount());
+    }
+
+    @Test
     public void sharePlaysVideoSharesThroughFileProviderAndBackReturnsToMyCreation() throws Exception {
         MyCreationActivity creation = Robolectric.buildActivity(MyCreationActivity.class).setup().get();
         ActivityController<ShareVideoActivity> controller = Robolectric.buildActivity(ShareVideoActivity.class, openNewestInShare(creation)).setup();

@@ -116,8 +116,9 @@ public class HomeAndSelectImageTest {
         Intent next = awaitNext(picker);
         assertEquals(ArrangeImageActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(MyApplication.isSquare);
-        assertEquals(1280, MyApplication.videoWidth);
-        assertEquals(720, MyApplication.videoHeight);
+        // Vertical: a 9:16 frame, taller than wide.
+        assertEquals(720, MyApplication.videoWidth);
+        assertEquals(1280, MyApplication.videoHeight);
         assertEquals(List.of(900, 1600), widths());
     }
 

@@ -159,6 +159,12 @@ public class LaunchAndStartTest {
         Intent privacy = shadowOf(start).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
         assertEquals(start.getString(R.string.privacypolicy), privacy.getDataString());
+
+        // A device with no store app: Rate says so and the screen stays.
+        shadowOf(start.getApplication()).checkActivities(true);
+        start.findViewById(R.id.dRate).performClick();
+        assertEquals("Error , Please try Again", ShadowToast.getTextOfLatestToast());
+        assertFalse(start.isFinishing());
     }
 
     @Test

@@ -57,10 +57,14 @@ public class HomeActivity extends AppCompatActivity {
         }
         try {
             InputStream rawFileStream = getResources().openRawResource(R.raw._2);
-            int rawLength = rawFileStream.read(rawVideoBytes);
             FileOutputStream outputStream = new FileOutputStream(new File(file, FileUtils.rawFileName));
-            outputStream.write(rawVideoBytes, 0, rawLength);
+            int rawLength;
+            // Read until the end, as one read may return less than the whole resource.
+            while ((rawLength = rawFileStream.read(rawVideoBytes)) != -1) {
+                outputStream.write(rawVideoBytes, 0, rawLength);
+            }
             outputStream.close();
+            rawFileStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

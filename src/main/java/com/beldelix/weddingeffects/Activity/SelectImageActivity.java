@@ -218,14 +218,14 @@ public class SelectImageActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     int width = 0, height = 0;
-                    // The size depends on isSquare alone: 800×800 when square, otherwise 1280×720.
+                    // The size depends on isSquare alone: 800×800 when square, otherwise 720×1280.
                     if (MyApplication.isSquare) {
                         width = 800;
                         height = 800;
                         MyApplication.videoWidth = width;
                     } else {
-                        width = 1280;
-                        height = 720;
+                        width = 720;
+                        height = 1280;
                         MyApplication.videoWidth = width;
                     }
                     MyApplication.videoHeight = height;

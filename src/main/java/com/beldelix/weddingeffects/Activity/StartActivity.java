@@ -2,6 +2,7 @@ package com.beldelix.weddingeffects.Activity;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -163,7 +164,11 @@ public class StartActivity extends AppCompatActivity {
         rateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                try {
+                    startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "Error , Please try Again", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -252,6 +257,7 @@ public class StartActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
+                d.dismiss();
                 finish();
             }
         });
