@@ -3,6 +3,7 @@ package app.listeners;
 import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.beldelix.weddingeffects.Activity.MultiImageEditVideoActivity;
 import com.beldelix.weddingeffects.R;
@@ -133,6 +134,9 @@ public class CreateVideoClickListener implements View.OnClickListener {
             this.activity.createVideo(file2.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
+            // The export cannot start: the loading dialog is closed and the user told.
+            FileUtils.dismissDialog(activity.loadingDialog);
+            Toast.makeText(activity, "Video Create Fail. Please Try Again", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -29,8 +29,8 @@ public class EffectListLoadCallback implements com.android.volley.Response.Liste
     @Override
     public void onResponse(String result) {
 
-        // result must be the raw JSON string. A parse error or missing key is only logged and
-        // leaves the progress view showing.
+        // result must be the raw JSON string. A parse error or missing key hides the list and the
+        // progress view and shows the empty view.
         String response = (String) result;
 
         try {
@@ -40,8 +40,10 @@ public class EffectListLoadCallback implements com.android.volley.Response.Liste
             // When success is false, nothing is updated, including the progress view.
             if (status == true) {
 
-                // Cleared first so that a repeated load does not duplicate items.
+                // Cleared first so that a repeated load does not duplicate items, and no earlier
+                // load's hasNewEffects counts for this one.
                 activity.effectItems.clear();
+                SelectEffectActivity.hasNewEffects = Boolean.FALSE;
                 JSONArray jsonArray = jsonObject.getJSONArray("eff");
 
                 if (jsonArray.length() > 0) {
@@ -50,9 +52,8 @@ public class EffectListLoadCallback implements com.android.volley.Response.Liste
 
                         // Only effects not yet downloaded are listed
                         File destinationDirectory = new File(FileUtils.themeDir, jsonObjectStatus.getString("folder_name"));
-                        // Visibility is settled item by item. hasNewEffects is static, so a true
-                        // from an earlier load keeps the list shown even when every folder already
-                        // exists.
+                        // Visibility is settled item by item. Once one effect is listed, the list
+                        // stays shown for the rest of this load.
                         if (!destinationDirectory.exists()) {
 
                             EffectItem items = new EffectItem();
@@ -94,6 +95,9 @@ public class EffectListLoadCallback implements com.android.volley.Response.Liste
 
         } catch (Exception e) {
             e.printStackTrace();
+            activity.effectRecycler.setVisibility(View.GONE);
+            activity.emptyView.setVisibility(View.VISIBLE);
+            activity.progressBar.setVisibility(View.GONE);
         }
     }
 }

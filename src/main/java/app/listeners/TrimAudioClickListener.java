@@ -175,7 +175,7 @@ public class TrimAudioClickListener implements View.OnClickListener {
                                 cmd.add(audioFilePath);
 
                                 // execute ffmpeg command
-                                long totalDuration = (long) ((end - start) * 1000000);
+                                long totalDuration = (long) (end * 1000000);
                                 long mediaDuration = MediaDurationUtils.getDuration(normalizedPath);
                                 // exec gets the smaller of two lengths: the range in microseconds
                                 // (3.0 s becomes 3,000,000) or the value getDuration gives for the

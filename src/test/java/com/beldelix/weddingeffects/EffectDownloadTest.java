@@ -16,7 +16,9 @@ import com.beldelix.weddingeffects.Util.MyApplication;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import server.ContentServer;
 import utils.FileUtils;
@@ -39,6 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 15: the effect picker, its download into the effects folder, and its error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectDownloadTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
     @Before
     public void freshInstall() {
         Device.setUp(true);
@@ -107,6 +114,20 @@ public class EffectDownloadTest {
         Device.await(second::isFinishing, 20000);
         assertEquals("Effect Download Fail. Please Try Again", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(FileUtils.themeDir, "redglow").exists());
+    }
+
+    @Test
+    public void truncatedArchiveIsReportedAsAFailedDownload() throws Exception {
+        File effects = tmp.newFolder("effects");
+        byte[] zip = Files.readAllBytes(new File("stubs/server-data/effects/bluemist.zip").toPath());
+        Files.write(new File(effects, "bluemist.zip").toPath(), Arrays.copyOf(zip, zip.length / 2));
+        ContentServer.start(ContentServer.PORT, tmp.getRoot());
+        SelectEffectActivity picker = open(picker());
+        Device.await(() -> picker.adapter != null, 20000);
+
+        card(picker.effectRecycler, 0).performClick();
+        Device.await(picker::isFinishing, 20000);
+        assertEquals("Effect Download Fail. Please Try Again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.beldelix.weddingeffects;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -86,12 +88,15 @@ public class SelectMusicTest {
         assertEquals(View.VISIBLE, row(activity, 0).useButton.getVisibility());
         assertEquals(View.GONE, row(activity, 1).useButton.getVisibility());
 
-        // play/pause: pausing hides "use", choosing again starts the song afresh
+        // play/pause: pausing hides "use", choosing again starts the song afresh on a new player
+        // and releases the old one
+        MediaPlayer first = SelectMusicActivity.mediaPlayer;
         row(activity, 0).playButton.performClick();
         assertFalse(SelectMusicActivity.mediaPlayer.isPlaying());
         assertEquals(View.GONE, row(activity, 0).useButton.getVisibility());
         row(activity, 0).pauseButton.performClick();
         Device.await(() -> SelectMusicActivity.mediaPlayer.isPlaying(), 5000);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 
         // drag the start thumb to the middle (3 s): the end follows 2 s later
         View bar = activity.rangeSeekBar;

@@ -128,6 +128,10 @@ public class SelectEffectActivity extends AppCompatActivity {
                 }
                 adapter = new EffectMoreAdapter(notDownloaded, SelectEffectActivity.this);
                 effectRecycler.setAdapter(adapter);
+                if (notDownloaded.isEmpty()) {
+                    effectRecycler.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.VISIBLE);
+                }
                 adapter.listener = new EffectMoreAdapter.EffectMoreListener() {
                     @Override
                     public void onEffectSelected(int position) {
@@ -160,13 +164,15 @@ public class SelectEffectActivity extends AppCompatActivity {
         @Override
         public Object doInBackground(Object[] objects) {
             String filePath = "";
+            InputStream inputStream = null;
+            FileOutputStream output = null;
             try {
                 URL url = new URL(((String[]) objects)[0]);
                 URLConnection urlConnection = url.openConnection();
                 urlConnection.connect();
                 long max = urlConnection.getContentLength();
                 long total = 0;
-                InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
+                inputStream = new BufferedInputStream(url.openStream(), 8192);
                 // The file name is everything after the last '/'. A URL ending in
                 // /effects/rain.zip saves as rain.zip.
                 fileName = ((String[]) objects)[0].substring(((String[]) objects)[0].lastIndexOf('/') + 1, ((String[]) objects)[0].length());
@@ -177,14 +183,14 @@ public class SelectEffectActivity extends AppCompatActivity {
                 }
 
 
-                FileOutputStream output = new FileOutputStream(savePath + fileName);
+                output = new FileOutputStream(savePath + fileName);
                 byte[] bytes = new byte[1024];
                 int count = 0;
                 while ((count = inputStream.read(bytes)) != -1) {
                     total += count;
                     // Integer percent of the reported length. For example, 512 of 2048 bytes gives
-                    // "25".
-                    publishProgress(new String[]{"" + (int) ((total * 100) / max)});
+                    // "25". With no length reported (-1 or 0) no percentage is shown.
+                    if (max > 0) publishProgress(new String[]{"" + (int) ((total * 100) / max)});
                     output.write(bytes, 0, count);
                 }
                 output.flush();
@@ -194,6 +200,15 @@ public class SelectEffectActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // The streams are closed and a partly written archive is removed.
+                try {
+                    if (inputStream != null) inputStream.close();
+                    if (output != null) {
+                        output.close();
+                        new File(savePath + fileName).delete();
+                    }
+                } catch (IOException ignored) {
+                }
                 // On failure a message is returned instead of a path. onPostExecute tells the two
                 // apart only by whether that File exists.
                 filePath = "Something went wrong";
@@ -227,6 +242,7 @@ public class SelectEffectActivity extends AppCompatActivity {
                     zipFile.extractAll(destPath);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(SelectEffectActivity.this, "Effect Download Fail. Please Try Again", Toast.LENGTH_LONG).show();
                 }
 
             } else {
@@ -234,8 +250,8 @@ public class SelectEffectActivity extends AppCompatActivity {
                 Toast.makeText(SelectEffectActivity.this, "Effect Download Fail. Please Try Again", Toast.LENGTH_LONG).show();
             }
 
-            // This runs on both outcomes. The archive is deleted, effectDownloaded is set, the
-            // dialog is dismissed and the activity finishes, even after a failed download.
+            // This runs on both outcomes. The archive is deleted, needsReload is set, the dialog is
+            // dismissed and the activity finishes, even after a failed download or extraction.
             try {
                 if (effectFile.exists()) {
                     effectFile.delete();

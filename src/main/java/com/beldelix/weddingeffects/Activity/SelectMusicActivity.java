@@ -122,7 +122,11 @@ public class SelectMusicActivity extends AppCompatActivity
             try {
                 // A missing or non-numeric duration makes parseInt throw. The catch then skips
                 // only the time and size text, because the name is already set above.
-                String songTimeLong = formatDuration(Integer.parseInt(new MediaMetadataRetriever() {{ setDataSource(songs.get(index).path); }}.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                retriever.setDataSource(songs.get(index).path);
+                String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                retriever.release();
+                String songTimeLong = formatDuration(Integer.parseInt(duration));
                 // Size in binary megabytes: 5,242,880 bytes / 1024 = 5120 KB, / 1024 = 5.00 MB.
                 double bytes = (double) new File(songs.get(index).path).length();
                 double kb = bytes / 1024.0;
@@ -348,8 +352,8 @@ public class SelectMusicActivity extends AppCompatActivity
             try {
                 MediaPlayer mp = mediaPlayer;
                 if (mp != null) {
-                    // The previous player is reset before the static reference is replaced.
-                    mp.reset();
+                    // The previous player is released before the static reference is replaced.
+                    mp.release();
                 }
                 // If create returns null, setLooping throws. The catch below then resets the
                 // labels and disables the seekbar.
@@ -359,6 +363,7 @@ public class SelectMusicActivity extends AppCompatActivity
                 MediaMetadataRetriever mTmdr = new MediaMetadataRetriever();
                 mTmdr.setDataSource(String.valueOf(Uri.parse(this.currentPath)));
                 String sDuration = mTmdr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                mTmdr.release();
                 // Milliseconds are truncated to whole seconds, so 185,400 becomes 185. A null
                 // duration throws here and lands in the catch.
                 long seconds = Long.parseLong(sDuration) / 1000;
