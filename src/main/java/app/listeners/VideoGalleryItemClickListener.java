@@ -31,13 +31,13 @@ public class VideoGalleryItemClickListener implements View.OnClickListener {
             @Override
             public void onComplete() {
                 // The output size is set right before navigating, so VideoEditActivity reads the
-                // size for the current mode. Square gives 800x800, otherwise 1280x720.
+                // size for the current mode. Square gives 800x800, otherwise 720x1280.
                 if (MyApplication.isSquare) {
                     MyApplication.videoWidth = 800;
                     MyApplication.videoHeight = 800;
                 } else {
-                    MyApplication.videoWidth = 1280;
-                    MyApplication.videoHeight = 720;
+                    MyApplication.videoWidth = 720;
+                    MyApplication.videoHeight = 1280;
                 }
                 ActivityNavigator.openActivity(VideoGalleryItemClickListener.this.gallery, VideoEditActivity.class, true, VideoGalleryItemClickListener.this.item, false);
             }

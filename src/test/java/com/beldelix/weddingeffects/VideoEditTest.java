@@ -88,6 +88,14 @@ public class VideoEditTest {
         assertEquals(VideoEditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(new File(clip).getAbsolutePath(), ((GalleryIntentData) next.getSerializableExtra("mIntentData")).videoPath);
         assertEquals(800, MyApplication.videoWidth);
+
+        // vertical: a 9:16 frame, taller than wide
+        gallery.photosRecycler.getLayoutManager().findViewByPosition(0).findViewById(R.id.dImageIcon).performClick();
+        gallery.formatDialog.findViewById(R.id.dVerticalLayout).performClick();
+        gallery.formatDialog.findViewById(R.id.dContinue).performClick();
+        assertEquals(VideoEditActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(720, MyApplication.videoWidth);
+        assertEquals(1280, MyApplication.videoHeight);
     }
 
     @Test

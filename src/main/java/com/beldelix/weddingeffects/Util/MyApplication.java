@@ -23,7 +23,7 @@ public class MyApplication extends Application {
     private static MyApplication instance;
 
     /**
-     * Export size in pixels, set by the format dialogs: 800x800 for square, otherwise 1280x720.
+     * Export size in pixels, set by the format dialogs: 800x800 for square, otherwise 720x1280.
      */
     public static int videoWidth = 800, videoHeight = 800;
     /**
