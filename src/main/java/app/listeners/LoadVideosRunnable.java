@@ -81,6 +81,7 @@ public class LoadVideosRunnable implements Runnable {
                 e.printStackTrace();
             }
         }
+        cursor.close();
         this.gallery.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import Jni.FFmpegCmd;
+
 import com.beldelix.weddingeffects.Activity.VideoEditActivity;
 import com.beldelix.weddingeffects.R;
 import com.beldelix.weddingeffects.Util.MyApplication;
@@ -52,21 +54,26 @@ public class VideoEditSaveClickListener implements View.OnClickListener {
         activity.pendingPath = FileUtils.saveFrame(activity.bitmapFrame, activity);
         // If the metadata cannot be read or parsed, duration stays 0 and the command gets -t 0.
         long duration = 0;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(activity.videoPath);
             String stringDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             duration = Long.parseLong(stringDuration);
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
 
         // Three inputs, all scaled to videoWidth x videoHeight: the video, the frame images looped
-        // at 9 fps over it, then the saved frame on top. -t takes whole seconds, so 12500 ms gives
-        // 12.
-        String str2 = new StringBuilder("-y -i ").append(activity.videoPath).append(" -r 9 -loop 1 -i ").append(pattern).append(" -i ").append(activity.pendingPath).append(" -filter_complex [0]scale=").append(MyApplication.videoWidth).append(":").append(MyApplication.videoHeight).append(",setsar=1[0_scalled];[1]scale=").append(MyApplication.videoWidth).append(":").append(MyApplication.videoHeight).append(",setsar=1[1_scalled];[2]scale=").append(MyApplication.videoWidth).append(":").append(MyApplication.videoHeight).append(",setsar=1[2_scalled];[0_scalled][1_scalled]overlay=0:0[a1];[a1][2_scalled]overlay=0:0 -c:v libx264 -t ").append((duration / 1000)).append(" -pix_fmt yuv420p ").append(finalFile).toString();
+        // at 9 fps over it, then the saved frame on top. The command is an argument list, so paths
+        // may hold spaces; -t takes seconds with the fraction, so 12500 ms gives 12.5.
+        String[] cmd = new String[]{"-y", "-i", activity.videoPath, "-r", "9", "-loop", "1", "-i", pattern, "-i", activity.pendingPath, "-filter_complex", new StringBuilder("[0]scale=").append(MyApplication.videoWidth).append(":").append(MyApplication.videoHeight).append(",setsar=1[0_scalled];[1]scale=").append(MyApplication.videoWidth).append(":").append(MyApplication.videoHeight).append(",setsar=1[1_scalled];[2]scale=").append(MyApplication.videoWidth).append(":").append(MyApplication.videoHeight).append(",setsar=1[2_scalled];[0_scalled][1_scalled]overlay=0:0[a1];[a1][2_scalled]overlay=0:0").toString(), "-c:v", "libx264", "-t", String.valueOf(duration / 1000.0), "-pix_fmt", "yuv420p", finalFile};
         // Progress is measured against getDuration(videoPath), not the millisecond value read
         // above.
-        MediaDurationUtils.runCommand(str2, MediaDurationUtils.getDuration(activity.videoPath), new ExportProgressListener(activity, progressText, finalFile));
+        FFmpegCmd.exec(cmd, MediaDurationUtils.getDuration(activity.videoPath), new ExportProgressListener(activity, progressText, finalFile));
     }
 }

@@ -2,6 +2,8 @@ package com.beldelix.weddingeffects;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 
 import com.beldelix.weddingeffects.Activity.ActVideoGallary;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 
 import models.GalleryIntentData;
 import utils.FileUtils;
@@ -30,6 +33,7 @@ import static com.beldelix.weddingeffects.SingleImageVideoTest.tapItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -102,6 +106,17 @@ public class VideoEditTest {
         assertNotNull(activity.player);
         Device.register(encoded.getPath()); // the device reads the new file's facts
 
+        // the overlay effect plays one image every 90 ms; paused just after its last image, play goes on from the first
+        Bitmap first = bitmap(activity.overlayImage);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNotSame(first, bitmap(activity.overlayImage));
+        while (activity.imageIndex < activity.imagePaths.size()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(90));
+        activity.playPauseContainer.performClick();
+        assertEquals(View.VISIBLE, activity.playPauseButton.getVisibility());
+        Bitmap last = bitmap(activity.overlayImage);
+        activity.playPauseContainer.performClick();
+        assertNotSame(last, bitmap(activity.overlayImage));
+
         activity.frameButton.performClick();
         tapItem(activity.frameRecycle, 1);
         assertEquals(MyApplication.screenWidth, bitmap(activity.frameImage).getWidth());
@@ -128,6 +143,25 @@ public class VideoEditTest {
         File video = new File(((GalleryIntentData) share.getSerializableExtra("mIntentData")).videoPath);
         assertEquals(MyApplication.videoWidth + "\n" + MyApplication.videoHeight, Device.probe(video, "stream=width,height"));
         assertEquals(2.0, Double.parseDouble(Device.probe(video, "format=duration")), 0.2);
+    }
+
+    @Test
+    public void videoEditor_screenSizedVideoInFolderWithSpace_savesItWhole() throws Exception {
+        SingleImageVideoTest.home();
+        File clip = new File(new File(Device.media, "My Videos"), "clip.mp4");
+        clip.getParentFile().mkdirs();
+        Device.run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                "testsrc=size=" + MyApplication.screenWidth + "x" + MyApplication.screenHeight + ":rate=10:duration=1.5", clip.getPath());
+        Device.register(clip.getPath());
+        VideoEditActivity activity = editor(clip.getPath());
+        assertEquals(clip.getPath(), activity.videoPath); // already the screen's size: no re-encode
+
+        activity.nextButton.performClick();
+        Device.await(() -> !activity.loadingDialog.isShowing(), 60000);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(share);
+        File video = new File(((GalleryIntentData) share.getSerializableExtra("mIntentData")).videoPath);
+        assertEquals(1.5, Double.parseDouble(Device.probe(video, "format=duration")), 0.2);
     }
 
     @Test

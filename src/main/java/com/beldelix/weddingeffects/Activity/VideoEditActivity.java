@@ -75,6 +75,7 @@ import utils.ClickAdapter;
 import utils.FileUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -293,6 +294,11 @@ public class VideoEditActivity extends AppCompatActivity {
         String height = metaRetriever.
                 extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+        try {
+            metaRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         String aspectRatio = MyApplication.isSquare ? "1:1" : "9/16";
 
@@ -465,7 +471,7 @@ public class VideoEditActivity extends AppCompatActivity {
         // Frames are shown in lexicographic path order, so file names must sort in playback order.
         Collections.sort(imagePaths);
         imageIndex = 0;
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 showNextImage(imagePaths);
@@ -474,7 +480,7 @@ public class VideoEditActivity extends AppCompatActivity {
                 }
                 playPauseButton.setVisibility(View.GONE);
             }
-        }).start();
+        });
         if (player != null) {
             player.setPlayWhenReady(true);
         }
@@ -633,6 +639,10 @@ public class VideoEditActivity extends AppCompatActivity {
                 player.setPlayWhenReady(false);
             }
         } else {
+            // Paused just after the last image, the index is past the end; play goes on from the first.
+            if (imageIndex > lastImageIndex) {
+                imageIndex = 0;
+            }
             showNextImage(imagePaths);
             playPauseButton.setVisibility(View.GONE);
             if (player != null) {
