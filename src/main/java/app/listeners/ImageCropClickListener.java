@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Toast;
 
 import com.beldelix.weddingeffects.Activity.ImageEditActivity;
 import com.beldelix.weddingeffects.ImageCrop.CropImageActivity;
@@ -36,7 +37,13 @@ public class ImageCropClickListener implements View.OnClickListener {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
         // The crop screen loads the image by URI, so store it in the media library first
-        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "temp_" + activity.imageIndex, null));
+        String inserted = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "temp_" + activity.imageIndex, null);
+        // Null when the media library takes no image, e.g. storage full: the crop screen is not opened.
+        if (inserted == null) {
+            Toast.makeText(activity, "Error , Please try Again", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Uri uri = Uri.parse(inserted);
 
         CropImageOptions cropImageOptions = new CropImageOptions();
 

@@ -24,8 +24,9 @@ import java.util.WeakHashMap;
 
 public class ThumbnailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Static, so every instance shares it. Every bind overwrites it with the bound position, so
-     * clicking the most recently bound thumbnail does nothing until another one is picked.
+     * Static, so every instance shares it. Holds the position whose filter was applied last, so
+     * clicking that thumbnail again does nothing until another one is picked; a new adapter starts
+     * with none.
      */
     public static int selectedPosition = -1;
     public ArrayList<FilterItem> items;
@@ -46,6 +47,7 @@ public class ThumbnailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public ThumbnailsAdapter(ArrayList<FilterItem> arrayList, ThumbnailListener thumbnailListener) {
         this.items = arrayList;
         this.listener = thumbnailListener;
+        selectedPosition = -1;
     }
 
     @Override
@@ -65,7 +67,6 @@ public class ThumbnailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         View thumbView = initNineOldAnim(thumbnailViewHolder.thumb);
         // Fade the thumbnail in, reusing the animator cached for this view
         com.nineoldandroids.view.ViewPropertyAnimator.animate(thumbView).alpha(1.0f).setDuration(250L).start();
-        selectedPosition = position;
         thumbnailViewHolder.thumb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -39,6 +39,7 @@ import utils.ActivityNavigator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,6 +123,33 @@ public class ImageEditTest {
         assertEquals(0, ArrangeImageActivity.changedPosition);
         assertTrue(editor.isFinishing());
         ArrangeImageActivity.needsRefresh = false; // as the arrange screen does on resume
+    }
+
+    @Test
+    public void tappingTheLastThumbnailShownAppliesItsFilter() throws Exception {
+        ImageEditActivity editor = openEditor(false);
+        editor.filterButton.performClick();
+        frames();
+        editor.filterRecycle.getChildAt(editor.filterRecycle.getChildCount() - 1).findViewById(R.id.Img_filterThumb).performClick();
+        assertNotSame(photo, shown(editor.editImageView));
+    }
+
+    /** A media store that takes no new image, as when storage is full. */
+    public static class FullMediaProvider extends Device.MediaProvider {
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+    }
+
+    @Test
+    public void cropWhenTheMediaStoreTakesNoImageKeepsTheEditorAndSaysSo() throws Exception {
+        ImageEditActivity editor = openEditor(false);
+        Robolectric.setupContentProvider(FullMediaProvider.class, "media");
+        editor.cropButton.performClick();
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
+        assertEquals("Error , Please try Again", ShadowToast.getTextOfLatestToast());
+        assertSame(photo, shown(editor.editImageView));
     }
 
     @Test

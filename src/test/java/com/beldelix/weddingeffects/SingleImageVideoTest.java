@@ -3,6 +3,7 @@ package com.beldelix.weddingeffects;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.time.Duration;
@@ -81,13 +84,17 @@ public class SingleImageVideoTest {
 
     /** As the image editor's Done opens it in single-image mode, with the edited photo in the shared list. */
     static SingleImageEditVideoActivity open() throws Exception {
+        return controller().get();
+    }
+
+    static ActivityController<SingleImageEditVideoActivity> controller() throws Exception {
         home();
         File photo = Device.photo("Camera", "photo.jpg", Color.BLUE, 400, 300);
         MyApplication.selectedImages.clear();
         MyApplication.selectedImages.add(ActivityNavigator.loadImage(photo.getPath(), false));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleImageEditVideoActivity.class)
                 .putExtra("mIntentData", new GalleryIntentData());
-        return Robolectric.buildActivity(SingleImageEditVideoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SingleImageEditVideoActivity.class, intent).setup();
     }
 
     @Test
@@ -136,6 +143,23 @@ public class SingleImageVideoTest {
         assertEquals(FileUtils.videoOutputDir, video.getParentFile());
         assertEquals(MyApplication.videoWidth + "\n" + MyApplication.videoHeight, Device.probe(video, "stream=width,height"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leftRightAfterTheLastSlide_backAndPlay_slidesGoOnAndTheOldPlayerIsReleased() throws Exception {
+        ActivityController<SingleImageEditVideoActivity> controller = controller();
+        SingleImageEditVideoActivity activity = controller.get();
+        while (activity.imageIndex < activity.imagePaths.size()) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(90));
+        }
+        MediaPlayer first = activity.mediaPlayer;
+        controller.pause().resume();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        activity.playPauseImage.performClick();
+        android.graphics.Bitmap shown = bitmap(activity.overlayImage);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNotSame(shown, bitmap(activity.overlayImage));
+        assertTrue(activity.mediaPlayer.isPlaying());
     }
 
     @Test

@@ -375,7 +375,7 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
                                 lumR + cosVal * (1 - lumR) + sinVal * (-lumR), lumG + cosVal * (-lumG) + sinVal * (-lumG), lumB + cosVal * (-lumB) + sinVal * (1 - lumB), 0, 0,
                                 lumR + cosVal * (-lumR) + sinVal * (0.143f), lumG + cosVal * (1 - lumG) + sinVal * (0.140f), lumB + cosVal * (-lumB) + sinVal * (-0.283f), 0, 0,
                                 lumR + cosVal * (-lumR) + sinVal * (-(1 - lumR)), lumG + cosVal * (-lumG) + sinVal * (lumG), lumB + cosVal * (1 - lumB) + sinVal * (lumB), 0, 0,
-                                0f, 0f, 0f, 1.0653532E9f, 0f,
+                                0f, 0f, 0f, 1f, 0f,
                                 0f, 0f, 0f, 0f, 1f
                         };
                 cm = null;
@@ -398,7 +398,7 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
                                 contrast, 0, 0, 0, translate,
                                 0, contrast, 0, 0, translate,
                                 0, 0, contrast, 0, translate,
-                                0, 0, 0, 1.0653532E9f, 0};
+                                0, 0, 0, 1, 0};
                 cm = new ColorMatrix();
                 cm.set(mat);
                 break;

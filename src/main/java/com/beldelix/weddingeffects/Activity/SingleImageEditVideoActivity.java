@@ -351,7 +351,8 @@ public class SingleImageEditVideoActivity extends AppCompatActivity {
     }
 
     public final void playMusic() {
-
+        // The player this one replaces is released, not left open.
+        if (mediaPlayer != null) mediaPlayer.release();
         File music = FileUtils.trimmedAudioFile;
         if (music.exists()) {
             mediaPlayer = MediaPlayer.create(this, Uri.parse(music.getAbsolutePath()));
@@ -461,6 +462,10 @@ public class SingleImageEditVideoActivity extends AppCompatActivity {
             isPlaying = false;
             pauseMusic();
         } else {
+            // Paused right after the last slide, the index has passed it: wrap as the runnable does.
+            if (imageIndex > lastIndex) {
+                imageIndex = 0;
+            }
             showSlide(imagePaths);
             playPauseImage.setVisibility(View.GONE);
             resumeMusic();
