@@ -146,7 +146,7 @@ public class SingleImageVideoTest {
     }
 
     @Test
-    public void leftRightAfterTheLastSlide_backAndPlay_slidesGoOnAndTheOldPlayerIsReleased() throws Exception {
+    public void pausedAfterTheLastSlide_resumeAndPlay_slidesGoOnAndTheOldPlayerIsReleased() throws Exception {
         ActivityController<SingleImageEditVideoActivity> controller = controller();
         SingleImageEditVideoActivity activity = controller.get();
         while (activity.imageIndex < activity.imagePaths.size()) {
