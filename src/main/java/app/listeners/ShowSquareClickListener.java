@@ -7,7 +7,7 @@ import com.beldelix.weddingeffects.Activity.ActVideoGallary;
 import com.beldelix.weddingeffects.Util.MyApplication;
 
 /**
- * Clears isSquare and sets formatType 2. VideoGalleryItemClickListener then picks a 1280x720
+ * Clears isSquare and sets formatType 2. VideoGalleryItemClickListener then picks a 720x1280
  * output.
  */
 public class ShowSquareClickListener implements View.OnClickListener {
