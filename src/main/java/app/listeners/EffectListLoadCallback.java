@@ -40,10 +40,8 @@ public class EffectListLoadCallback implements com.android.volley.Response.Liste
             // When success is false, nothing is updated, including the progress view.
             if (status == true) {
 
-                // Cleared first so that a repeated load does not duplicate items, and no earlier
-                // load's hasNewEffects counts for this one.
+                // Cleared first so that a repeated load does not duplicate items.
                 activity.effectItems.clear();
-                SelectEffectActivity.hasNewEffects = Boolean.FALSE;
                 JSONArray jsonArray = jsonObject.getJSONArray("eff");
 
                 if (jsonArray.length() > 0) {
@@ -53,7 +51,8 @@ public class EffectListLoadCallback implements com.android.volley.Response.Liste
                         // Only effects not yet downloaded are listed
                         File destinationDirectory = new File(FileUtils.themeDir, jsonObjectStatus.getString("folder_name"));
                         // Visibility is settled item by item. Once one effect is listed, the list
-                        // stays shown for the rest of this load.
+                        // stays shown for the rest of this load: onCreate clears hasNewEffects
+                        // before it.
                         if (!destinationDirectory.exists()) {
 
                             EffectItem items = new EffectItem();
