@@ -4,6 +4,10 @@ package adcore;
 import android.util.Log;
 
 public class AdLogger {
+    public static void info(String message, Throwable error) {
+        Log.i("Ads", message, error);
+    }
+
     public static void warn(String message, Throwable error) {
         Log.w("Ads", message, error);
     }

@@ -4,9 +4,9 @@ package adcore;
 import adnative.NativeAd;
 
 public class NativeAdCallback {
-    public final NativeAd.c_2 listener;
+    public final NativeAd.OnNativeAdLoadedListener listener;
 
-    public NativeAdCallback(NativeAd.c_2 listener) {
+    public NativeAdCallback(NativeAd.OnNativeAdLoadedListener listener) {
         this.listener = listener;
     }
 }

@@ -6,7 +6,7 @@ public class NativeAd {
     }
 
     // Called with each loaded native ad.
-    public interface c_2 {
-        void a(NativeAd nativeAd);
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
     }
 }

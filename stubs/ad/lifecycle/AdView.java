@@ -6,8 +6,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class AdView extends e6.k_2 {
-    private c_2 adListener;
+public class AdView extends BaseAdView {
+    private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
@@ -19,7 +19,7 @@ public class AdView extends e6.k_2 {
     public void setAdSize(AdaptiveBannerSize adSize) {
     }
 
-    public void setAdListener(c_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
@@ -29,7 +29,7 @@ public class AdView extends e6.k_2 {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.f(new m_2());
+                    adListener.onAdFailedToLoad(new LoadAdError());
                 }
             }
         });
@@ -39,10 +39,10 @@ public class AdView extends e6.k_2 {
     }
 
     public void resume() {
-        new e6.y_2(this).run();
+        new AdViewResumeTask(this).run();
     }
 
     public void destroy() {
-        new e6.x_2(this).run();
+        new AdViewDestroyTask(this).run();
     }
 }

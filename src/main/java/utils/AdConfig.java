@@ -2,6 +2,8 @@ package utils;
 
 import android.app.Activity;
 
+import ad.lifecycle.InterstitialAd;
+
 /**
  * The app's ad settings: the ad unit ids the content server sends (JsonParseRunnable) and the
  * interstitial that gates moves between screens. showAd shows the held interstitial and calls
@@ -17,7 +19,7 @@ public class AdConfig {
 
     public Activity activity;
     // Set by AdLoadCallback once an interstitial has loaded; cleared when it is shown.
-    public o6.a_2 interstitial;
+    public InterstitialAd interstitial;
 
     public static AdConfig getInstance(Activity activity) {
         if (instance == null) {
@@ -28,7 +30,7 @@ public class AdConfig {
     }
 
     public void showAd(final AdShowCallback callback) {
-        o6.a_2 ad = interstitial;
+        InterstitialAd ad = interstitial;
         if (ad == null) {
             callback.onComplete();
             return;

@@ -1,6 +1,7 @@
 package utils;
 
-import ad.lifecycle.m_2;
+import ad.lifecycle.InterstitialAd;
+import ad.lifecycle.LoadAdError;
 
 /**
  * Receives the result of the interstitial load started by StartActivity and keeps the
@@ -13,11 +14,11 @@ public class AdLoadCallback {
         this.adConfig = adConfig;
     }
 
-    public void onAdLoaded(o6.a_2 interstitial) {
+    public void onAdLoaded(InterstitialAd interstitial) {
         adConfig.interstitial = interstitial;
     }
 
-    public void onAdFailedToLoad(m_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         adConfig.interstitial = null;
     }
 }

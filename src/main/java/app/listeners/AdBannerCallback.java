@@ -8,7 +8,7 @@ import com.beldelix.weddingeffects.R;
 /**
  * Banner ad callback that hides the banner view when loading fails.
  */
-public class AdBannerCallback extends ad.lifecycle.c_2 {
+public class AdBannerCallback extends ad.lifecycle.AdListener {
     public final MultiImageEditVideoActivity activity;
 
     public AdBannerCallback(MultiImageEditVideoActivity activity) {
@@ -16,11 +16,11 @@ public class AdBannerCallback extends ad.lifecycle.c_2 {
     }
 
     @Override
-    public void k() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void f(ad.lifecycle.m_2 adError) {
+    public void onAdFailedToLoad(ad.lifecycle.LoadAdError adError) {
 
        // GONE removes the banner's space as well.
        View bannerView = activity.findViewById(R.id.dAdBanner);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.beldelix.weddingeffects.Activity.ImageEditActivity;
 import com.beldelix.weddingeffects.R;
 
-public class ImageEditAdListener extends ad.lifecycle.c_2 {
+public class ImageEditAdListener extends ad.lifecycle.AdListener {
     public final ImageEditActivity activity;
 
     public ImageEditAdListener(ImageEditActivity activity) {
@@ -14,11 +14,11 @@ public class ImageEditAdListener extends ad.lifecycle.c_2 {
     }
 
     @Override
-    public void f(ad.lifecycle.m_2 error) {
+    public void onAdFailedToLoad(ad.lifecycle.LoadAdError error) {
         activity.findViewById(R.id.dAdBanner).setVisibility(View.GONE);
     }
 
     @Override
-    public void k() {
+    public void onAdLoaded() {
     }
 }

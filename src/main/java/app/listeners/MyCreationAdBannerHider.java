@@ -9,7 +9,7 @@ import com.beldelix.weddingeffects.R;
  * Ad listener for the creations screen; only the override taking an error does anything, and k is
  * left empty.
  */
-public class MyCreationAdBannerHider extends ad.lifecycle.c_2 {
+public class MyCreationAdBannerHider extends ad.lifecycle.AdListener {
     private final MyCreationActivity activity;
 
     public MyCreationAdBannerHider(MyCreationActivity activity) {
@@ -18,12 +18,12 @@ public class MyCreationAdBannerHider extends ad.lifecycle.c_2 {
 
     // Hides the banner placeholder when the ad fails to load
     @Override
-    public void f(ad.lifecycle.m_2 adError) {
+    public void onAdFailedToLoad(ad.lifecycle.LoadAdError adError) {
         activity.findViewById(R.id.dAdBanner).setVisibility(View.GONE);
     }
 
     @Override
-    public void k() {
+    public void onAdLoaded() {
 
     }
 }

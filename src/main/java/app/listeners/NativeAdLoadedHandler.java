@@ -9,7 +9,7 @@ import templates.NativeAdStyle;
 /**
  * Shows each newly loaded native ad in the activity's template view.
  */
-public class NativeAdLoadedHandler implements adnative.NativeAd.c_2 {
+public class NativeAdLoadedHandler implements adnative.NativeAd.OnNativeAdLoadedListener {
 
     private final SingleImageEditVideoActivity activity;
 
@@ -18,7 +18,7 @@ public class NativeAdLoadedHandler implements adnative.NativeAd.c_2 {
     }
 
     @Override
-    public void a(adnative.NativeAd nativeAd) {
+    public void onNativeAdLoaded(adnative.NativeAd nativeAd) {
         // Release the previously shown ad before replacing it
         adnative.NativeAd oldAd = activity.adLoader;
         if (oldAd != null) {

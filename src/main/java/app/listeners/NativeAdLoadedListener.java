@@ -9,15 +9,15 @@ import templates.NativeAdStyle;
 /**
  * Receives a loaded native ad and shows it in the activity's template.
  */
-public class NativeAdLoadedListener implements adnative.NativeAd.c_2 {
+public class NativeAdLoadedListener implements adnative.NativeAd.OnNativeAdLoadedListener {
     public final MultiImageEditVideoActivity activity;
     public NativeAdLoadedListener(MultiImageEditVideoActivity activity) {
         this.activity =activity;
     }
 
     @Override
-    public void a(adnative.NativeAd nativeAd) {
-        // Only one ad is kept. Any previous ad gets a() called before it is replaced.
+    public void onNativeAdLoaded(adnative.NativeAd nativeAd) {
+        // Only one ad is kept. Any previous ad gets destroy() called before it is replaced.
         if (this.activity.nativeAd != null) {
             this.activity.nativeAd.destroy();
         }

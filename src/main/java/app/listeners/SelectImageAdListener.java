@@ -8,7 +8,7 @@ import com.beldelix.weddingeffects.R;
 /**
  * Ad callback for SelectImageActivity; only the failure path changes anything.
  */
-public class SelectImageAdListener extends ad.lifecycle.c_2 {
+public class SelectImageAdListener extends ad.lifecycle.AdListener {
 
     private final SelectImageActivity activity;
 
@@ -18,7 +18,7 @@ public class SelectImageAdListener extends ad.lifecycle.c_2 {
 
     // Hides the banner container when the ad cannot be shown
     @Override
-    public void f(ad.lifecycle.m_2 adError) {
+    public void onAdFailedToLoad(ad.lifecycle.LoadAdError adError) {
         activity.findViewById(R.id.dAdBanner).setVisibility(View.GONE);
     }
 
@@ -26,6 +26,6 @@ public class SelectImageAdListener extends ad.lifecycle.c_2 {
      * Does nothing; the banner's visibility changes only on failure.
      */
     @Override
-    public void k() {
+    public void onAdLoaded() {
     }
 }

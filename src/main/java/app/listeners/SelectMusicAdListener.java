@@ -5,22 +5,22 @@ import android.view.View;
 import com.beldelix.weddingeffects.Activity.SelectMusicActivity;
 import com.beldelix.weddingeffects.R;
 
-import ad.lifecycle.c_2;
-import ad.lifecycle.m_2;
+import ad.lifecycle.AdListener;
+import ad.lifecycle.LoadAdError;
 
 /**
  * When f runs, the banner view is set GONE so its slot takes no layout space; k does nothing.
  */
-public class SelectMusicAdListener extends c_2 {
+public class SelectMusicAdListener extends AdListener {
     public final SelectMusicActivity activity;
     public SelectMusicAdListener(SelectMusicActivity activity) {
         this.activity = activity;
     }
 
-    @Override public void k() {}
+    @Override public void onAdLoaded() {}
 
     @Override
-    public void f(m_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         activity.findViewById(R.id.dAdBanner).setVisibility(View.GONE);
     }
 }

@@ -12,7 +12,7 @@ import templates.NativeAdStyle;
  * Puts each newly loaded nativeAd into the share screen's my_template view and makes that view
  * visible.
  */
-public class ShareNativeAdListener implements adnative.NativeAd.c_2 {
+public class ShareNativeAdListener implements adnative.NativeAd.OnNativeAdLoadedListener {
     public final ShareVideoActivity shareActivity;
 
     public ShareNativeAdListener(ShareVideoActivity shareActivity) {
@@ -20,8 +20,8 @@ public class ShareNativeAdListener implements adnative.NativeAd.c_2 {
     }
 
     @Override
-    public void a(adnative.NativeAd nativeAd) {
-        // Calls a() on the ad held before this one; on the first load the field is null and the
+    public void onNativeAdLoaded(adnative.NativeAd nativeAd) {
+        // Calls destroy() on the ad held before this one; on the first load the field is null and the
         // call is skipped.
         if (shareActivity.nativeAd != null) {
             shareActivity.nativeAd.destroy();

@@ -9,7 +9,7 @@ import com.beldelix.weddingeffects.nativetempltegoogle.TemplateView;
 import templates.NativeAdStyle;
 import adnative.NativeAd;
 
-public class StartNativeAdListener implements NativeAd.c_2 {
+public class StartNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
     public final StartActivity activity;
 
     public StartNativeAdListener(StartActivity activity) {
@@ -17,8 +17,8 @@ public class StartNativeAdListener implements NativeAd.c_2 {
     }
 
     @Override
-    public void a(NativeAd nativeAd) {
-        // a() is called on the previously held object before the new one replaces it, so only one
+    public void onNativeAdLoaded(NativeAd nativeAd) {
+        // destroy() is called on the previously held object before the new one replaces it, so only one
         // is kept.
         if (this.activity.nativeAd != null)
             this.activity.nativeAd.destroy();

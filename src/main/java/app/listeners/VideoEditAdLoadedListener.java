@@ -6,7 +6,7 @@ import com.beldelix.weddingeffects.Activity.VideoEditActivity;
 
 import templates.NativeAdStyle;
 
-public class VideoEditAdLoadedListener implements adnative.NativeAd.c_2 {
+public class VideoEditAdLoadedListener implements adnative.NativeAd.OnNativeAdLoadedListener {
     public final VideoEditActivity activity;
 
     public VideoEditAdLoadedListener(VideoEditActivity activity) {
@@ -14,8 +14,8 @@ public class VideoEditAdLoadedListener implements adnative.NativeAd.c_2 {
     }
 
     @Override
-    public void a(adnative.NativeAd nativeAd) {
-        // Calls a() on the ad held before this one; on the first load the field is null and the
+    public void onNativeAdLoaded(adnative.NativeAd nativeAd) {
+        // Calls destroy() on the ad held before this one; on the first load the field is null and the
         // call is skipped.
         if (activity.nativeAd != null) {
             activity.nativeAd.destroy();

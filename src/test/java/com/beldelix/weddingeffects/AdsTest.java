@@ -88,7 +88,7 @@ public class AdsTest {
         AdConfig config = AdConfig.getInstance(activity);
         List<Runnable> shown = new ArrayList<>();
         // An interstitial as the ad SDK would hand one over when online.
-        new AdLoadCallback(config).onAdLoaded(new o6.a_2() {
+        new AdLoadCallback(config).onAdLoaded(new ad.lifecycle.InterstitialAd() {
             @Override
             public void show(Activity on, Runnable onClosed) {
                 shown.add(onClosed);
@@ -103,7 +103,7 @@ public class AdsTest {
         config.showAd(() -> passed[0]++);
         assertEquals("shown once; then straight through", 1, shown.size());
         assertEquals(2, passed[0]);
-        new AdLoadCallback(config).onAdFailedToLoad(new ad.lifecycle.m_2());
+        new AdLoadCallback(config).onAdFailedToLoad(new ad.lifecycle.LoadAdError());
         config.showAd(() -> passed[0]++);
         assertEquals(3, passed[0]);
     }

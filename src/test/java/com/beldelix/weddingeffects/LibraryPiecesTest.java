@@ -74,7 +74,7 @@ public class LibraryPiecesTest {
         parcel.writeInt(7);
         parcel.writeInt(8);
         parcel.setDataPosition(4);
-        assertEquals("Bad field Parcel: pos=4 size=8", new e7.a_2("Bad field", parcel).getMessage());
+        assertEquals("Bad field Parcel: pos=4 size=8", new safeparcel.ParseException("Bad field", parcel).getMessage());
         parcel.recycle();
     }
 
@@ -84,15 +84,15 @@ public class LibraryPiecesTest {
         ImageEditTest.frames();
         List<String> calls = new ArrayList<>();
         // The remote ad an online banner would hold; its resume fails over the binder and its destroy in its state.
-        screen.get().adView.b.i = new k6.o0_2() {
+        screen.get().adView.manager.remoteAd = new adclient.RemoteBannerAd() {
             @Override
-            public void Q() {
+            public void destroy() {
                 calls.add("destroy");
                 throw new IllegalStateException("gone");
             }
 
             @Override
-            public void S() throws RemoteException {
+            public void resume() throws RemoteException {
                 calls.add("resume");
                 throw new RemoteException();
             }

@@ -28,6 +28,7 @@ import app.listeners.StartNativeAdListener;
 
 import ad.lifecycle.AdLoader;
 import ad.lifecycle.AdViewRequest;
+import ad.lifecycle.InterstitialAd;
 
 import ui.adapters.ApiAdapter;
 
@@ -85,7 +86,7 @@ public class StartActivity extends AppCompatActivity {
         AdViewRequest interstitialRequest = new AdViewRequest(requestBuilder);
         // Loaded at startup so that showAd may have an interstitial ready when Start or My
         // Creation is tapped.
-        o6.a_2.b(this, AdConfig.interstitialAdUnitId, interstitialRequest, new AdLoadCallback(adConfig));
+        InterstitialAd.load(this, AdConfig.interstitialAdUnitId, interstitialRequest, new AdLoadCallback(adConfig));
 
         AppOpenManager appOpenManager = new AppOpenManager(this);
         app = (MyApplication) getApplicationContext();

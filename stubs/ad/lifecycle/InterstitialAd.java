@@ -1,15 +1,13 @@
-// Stand-in for the Google ad SDK's interstitial ad (the SDK is not served). Offline: b() loads
+// Stand-in for the Google ad SDK's interstitial ad (the SDK is not served). Offline: load() loads
 // nothing, so no interstitial ever arrives. show() is this stand-in's own name (the code names no
 // show member).
-package o6;
+package ad.lifecycle;
 
 import android.app.Activity;
 import android.content.Context;
 
-import ad.lifecycle.AdViewRequest;
-
-public abstract class a_2 {
-    public static void b(Context context, String adUnitId, AdViewRequest request, Object callback) {
+public abstract class InterstitialAd {
+    public static void load(Context context, String adUnitId, AdViewRequest request, Object callback) {
     }
 
     // Shows the interstitial; onClosed runs when it is dismissed.

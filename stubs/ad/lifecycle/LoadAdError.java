@@ -1,5 +1,5 @@
 // Stand-in for the Google ad SDK's load error (the SDK is not served).
 package ad.lifecycle;
 
-public class m_2 {
+public class LoadAdError {
 }
