@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 
 import com.beldelix.weddingeffects.Activity.SelectMusicActivity;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
 
 import utils.FileUtils;
 
@@ -22,9 +23,9 @@ public class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(final MediaPlayer mediaPlayer) {
-        this.activity.rangeSeekBar.setOnRangeSeekbarChangeListener(new o4.a_2() {
+        this.activity.rangeSeekBar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
             @Override
-            public void a(Number bottomValue, Number topValue) {
+            public void valueChanged(Number bottomValue, Number topValue) {
                 try {
                     // Thumb values are seconds. For example, 5 and 20 become rangeEndMs 5000 and
                     // rangeStartMs 20000.

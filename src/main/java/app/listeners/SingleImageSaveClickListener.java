@@ -61,8 +61,8 @@ public class SingleImageSaveClickListener implements View.OnClickListener {
         }
         AdRequestConverter size = AdRequestConverter.instance;
         ad.lifecycle.AdLoader adLoader;
-        // If building from service.j() throws RemoteException, a loader built from a new k6.w2 is
-        // used instead, so adLoader is always set.
+        // If service.buildLoader() throws RemoteException, a loader built from a new
+        // FallbackAdLoaderDelegate is used instead, so adLoader is always set.
         try {
             adLoader = new ad.lifecycle.AdLoader(activity, service.buildLoader(), size);
         } catch (RemoteException re) {

@@ -1,7 +1,6 @@
-// Stand-in for com.crystal:crystalrangeseekbar's CrystalRangeSeekbar (not served from Maven Central),
-// under the field names the code uses: d = min value, e = max value, f = min start value,
-// g = max start value, l = fixed gap, b() = apply(). A two-thumb range bar in seconds: with a fixed
-// gap, moving one thumb moves the other with it. Every change is reported to the o4.a_2 listener.
+// Stand-in for com.crystal:crystalrangeseekbar's CrystalRangeSeekbar (not served from Maven Central):
+// a two-thumb range bar in seconds. With a fixed gap, moving one thumb moves the other with it. Every
+// change is reported to the OnRangeSeekbarChangeListener.
 package com.crystal.crystalrangeseekbar.widgets;
 
 import android.content.Context;
@@ -12,18 +11,20 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
+
 public class CrystalRangeSeekbar extends View {
-    public float d;
-    public float e;
-    public float f;
-    public float g;
-    public float l;
+    public float minValue;
+    public float maxValue;
+    public float minStartValue;
+    public float maxStartValue;
+    public float fixGap;
 
     /** The thumbs as fractions of the bar, 0 (min value) to 1 (max value). */
     private float normalizedMin = 0f;
     private float normalizedMax = 1f;
     private boolean draggingMin;
-    private o4.a_2 listener;
+    private OnRangeSeekbarChangeListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float thumbRadius;
 
@@ -32,34 +33,34 @@ public class CrystalRangeSeekbar extends View {
         this.thumbRadius = 10 * getResources().getDisplayMetrics().density;
     }
 
-    public void setOnRangeSeekbarChangeListener(o4.a_2 listener) {
+    public void setOnRangeSeekbarChangeListener(OnRangeSeekbarChangeListener listener) {
         this.listener = listener;
         notifyChange();
     }
 
     /** Places the thumbs at the start values, or the max thumb one fixed gap after the min thumb. */
-    public void b() {
-        this.normalizedMin = normalize(this.f);
-        this.normalizedMax = this.l > 0 ? Math.min(1f, this.normalizedMin + gap()) : normalize(this.g);
+    public void apply() {
+        this.normalizedMin = normalize(this.minStartValue);
+        this.normalizedMax = this.fixGap > 0 ? Math.min(1f, this.normalizedMin + gap()) : normalize(this.maxStartValue);
         invalidate();
         notifyChange();
     }
 
     private float normalize(float value) {
-        return this.e > this.d ? Math.max(0f, Math.min(1f, (value - this.d) / (this.e - this.d))) : 0f;
+        return this.maxValue > this.minValue ? Math.max(0f, Math.min(1f, (value - this.minValue) / (this.maxValue - this.minValue))) : 0f;
     }
 
     private float gap() {
-        return this.e > this.d ? Math.min(1f, this.l / (this.e - this.d)) : 0f;
+        return this.maxValue > this.minValue ? Math.min(1f, this.fixGap / (this.maxValue - this.minValue)) : 0f;
     }
 
     private int valueOf(float normalized) {
-        return Math.round(this.d + normalized * (this.e - this.d));
+        return Math.round(this.minValue + normalized * (this.maxValue - this.minValue));
     }
 
     private void notifyChange() {
         if (this.listener != null) {
-            this.listener.a(valueOf(this.normalizedMin), valueOf(this.normalizedMax));
+            this.listener.valueChanged(valueOf(this.normalizedMin), valueOf(this.normalizedMax));
         }
     }
 
@@ -103,15 +104,15 @@ public class CrystalRangeSeekbar extends View {
                         && !(this.normalizedMin == this.normalizedMax && position > this.normalizedMax);
                 // fall through: the touched thumb jumps to the touch
             case MotionEvent.ACTION_MOVE:
-                float gap = this.l > 0 ? gap() : 0f;
+                float gap = this.fixGap > 0 ? gap() : 0f;
                 if (this.draggingMin) {
-                    this.normalizedMin = Math.min(position, this.l > 0 ? 1f - gap : this.normalizedMax);
-                    if (this.l > 0) {
+                    this.normalizedMin = Math.min(position, this.fixGap > 0 ? 1f - gap : this.normalizedMax);
+                    if (this.fixGap > 0) {
                         this.normalizedMax = this.normalizedMin + gap;
                     }
                 } else {
-                    this.normalizedMax = Math.max(position, this.l > 0 ? gap : this.normalizedMin);
-                    if (this.l > 0) {
+                    this.normalizedMax = Math.max(position, this.fixGap > 0 ? gap : this.normalizedMin);
+                    if (this.fixGap > 0) {
                         this.normalizedMin = this.normalizedMax - gap;
                     }
                 }

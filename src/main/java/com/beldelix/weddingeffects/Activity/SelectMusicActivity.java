@@ -369,13 +369,12 @@ public class SelectMusicActivity extends AppCompatActivity
                 long seconds = Long.parseLong(sDuration) / 1000;
                 this.leftTimeText.setText("00:00:00");
                 this.rightTimeText.setText(FileUtils.formatTime((int) seconds));
-                CrystalRangeSeekbar crystalRangeSeekbar = this.rangeSeekBar;
-                crystalRangeSeekbar.f = 0.0f;
-                crystalRangeSeekbar.d = 0.0f;
-                crystalRangeSeekbar.e = crystalRangeSeekbar.g = (float) seconds;
+                this.rangeSeekBar.minStartValue = 0.0f;
+                this.rangeSeekBar.minValue = 0.0f;
+                this.rangeSeekBar.maxValue = this.rangeSeekBar.maxStartValue = (float) seconds;
                 if (!this.fullLength) {
-                    crystalRangeSeekbar.l = this.initialEndTime;
-                    crystalRangeSeekbar.b();
+                    this.rangeSeekBar.fixGap = this.initialEndTime;
+                    this.rangeSeekBar.apply();
                 }
                 this.rangeSeekBar.setEnabled(true);
                 // The stored range is cleared for the newly loaded track.
@@ -390,12 +389,11 @@ public class SelectMusicActivity extends AppCompatActivity
                 // On failure, playState becomes 0 and the range cannot be dragged until a track
                 // loads.
                 this.playState = 0;
-                CrystalRangeSeekbar crystalRangeSeekbar2 = this.rangeSeekBar;
-                crystalRangeSeekbar2.f = 0.0f;
-                crystalRangeSeekbar2.d = 0.0f;
-                crystalRangeSeekbar2.e = 0.0f;
-                crystalRangeSeekbar2.g = 0.0f;
-                crystalRangeSeekbar2.setEnabled(false);
+                this.rangeSeekBar.minStartValue = 0.0f;
+                this.rangeSeekBar.minValue = 0.0f;
+                this.rangeSeekBar.maxValue = 0.0f;
+                this.rangeSeekBar.maxStartValue = 0.0f;
+                this.rangeSeekBar.setEnabled(false);
             }
         } else if (action == 1) {
             MediaPlayer mp = mediaPlayer;

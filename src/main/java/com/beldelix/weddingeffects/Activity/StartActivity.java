@@ -22,6 +22,8 @@ import com.google.android.material.circularreveal.cardview.CircularRevealCardVie
 import com.beldelix.weddingeffects.AppOpenManager;
 import com.beldelix.weddingeffects.R;
 import com.beldelix.weddingeffects.Util.MyApplication;
+import com.nabinbhandari.android.permissions.PermissionHandler;
+import com.nabinbhandari.android.permissions.Permissions;
 
 import app.listeners.StartAdListener;
 import app.listeners.StartNativeAdListener;
@@ -101,14 +103,14 @@ public class StartActivity extends AppCompatActivity {
         startCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                z8.b_2.a(StartActivity.this, PERMISSIONS, null, null, new z8.a_2() {
+                Permissions.check(StartActivity.this, PERMISSIONS, null, null, new PermissionHandler() {
                     @Override
-                    public void a(Context context, ArrayList<String> arrayList) {
+                    public void onDenied(Context context, ArrayList<String> deniedPermissions) {
                         Toast.makeText(context, "Allow Permission First !", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void b() {
+                    public void onGranted() {
                         AdConfig.getInstance(StartActivity.this).showAd(new AdConfig.AdShowCallback() {
                             @Override
                             public void onComplete() {
@@ -124,14 +126,14 @@ public class StartActivity extends AppCompatActivity {
         myCreationCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                z8.b_2.a(StartActivity.this, PERMISSIONS, null, null, new z8.a_2() {
+                Permissions.check(StartActivity.this, PERMISSIONS, null, null, new PermissionHandler() {
                     @Override
-                    public void a(Context context, ArrayList<String> arrayList) {
+                    public void onDenied(Context context, ArrayList<String> deniedPermissions) {
                         Toast.makeText(context, "Allow Permission First !", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void b() {
+                    public void onGranted() {
                         AdConfig.getInstance(StartActivity.this).showAd(new AdConfig.AdShowCallback() {
                             @Override
                             public void onComplete() {

@@ -1,9 +1,9 @@
 // Stand-in for the runtime-permission helper's Permissions.check(Context, String[], String rationale,
 // Options, PermissionHandler) (not served from Maven Central). It checks the permissions for real:
-// all granted calls the handler's b() (onGranted); otherwise it asks the user for the missing ones
+// all granted calls the handler's onGranted(); otherwise it asks the user for the missing ones
 // (the system's permission request, through a headless fragment of the calling activity) and then
-// calls b() or a(context, stillDenied) (onDenied) from the user's answer.
-package z8;
+// calls onGranted() or onDenied(context, stillDenied) from the user's answer.
+package com.nabinbhandari.android.permissions;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -14,12 +14,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
-public class b_2 {
-    public static void a(Context context, String[] permissions, String rationale, Object options, a_2 handler) {
+public class Permissions {
+    public static void check(Context context, String[] permissions, String rationale, Object options, PermissionHandler handler) {
         check(context, permissions, handler, true);
     }
 
-    static void check(Context context, String[] permissions, a_2 handler, boolean ask) {
+    static void check(Context context, String[] permissions, PermissionHandler handler, boolean ask) {
         ArrayList<String> denied = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -27,7 +27,7 @@ public class b_2 {
             }
         }
         if (denied.isEmpty()) {
-            handler.b();
+            handler.onGranted();
         } else if (ask) {
             Request request = new Request();
             request.permissions = permissions;
@@ -35,14 +35,14 @@ public class b_2 {
             ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().add(request, null).commitNow();
             request.requestPermissions(denied.toArray(new String[0]), 1);
         } else {
-            handler.a(context, denied);
+            handler.onDenied(context, denied);
         }
     }
 
     /** Headless fragment that receives the user's answer; an interrupted request counts as refused. */
     public static class Request extends Fragment {
         String[] permissions;
-        a_2 handler;
+        PermissionHandler handler;
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] asked, int[] results) {
