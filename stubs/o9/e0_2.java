@@ -2,5 +2,7 @@
 // OpenGL ES, which does not run here); it changes no pixel.
 package o9;
 
-public class e0_2 extends m_2 {
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
+public class e0_2 extends GPUImageFilter {
 }

@@ -2,10 +2,12 @@ package models;
 
 import android.graphics.Bitmap;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
 /**
  * One filter thumbnail of the image editor: the filtered preview bitmap and the filter itself.
  */
 public class FilterItem {
     public Bitmap thumbnail;
-    public o9.m_2 filter;
+    public GPUImageFilter filter;
 }

@@ -14,6 +14,10 @@ import com.beldelix.weddingeffects.Activity.ImageEditActivity;
 import com.beldelix.weddingeffects.R;
 import com.beldelix.weddingeffects.Util.MyApplication;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
 import helpers.AdapterHelper;
 
 import models.FilterItem;
@@ -73,20 +77,20 @@ public class ThumbnailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (ThumbnailsAdapter.selectedPosition != position) {
                     // Apply the item's filter to the current image and show the result
                     ThumbnailListener thumbnailListener = ThumbnailsAdapter.this.listener;
-                    o9.m_2 filter = item.filter;
+                    GPUImageFilter filter = item.filter;
                     // The listener must be an ImageEditActivity; any other type throws
                     // ClassCastException.
                     ImageEditActivity activity = (ImageEditActivity) thumbnailListener;
                     Objects.requireNonNull(activity);
-                    n9.a_2 processor = new n9.a_2(activity);
-                    processor.b = filter;
-                    n9.e_2 renderer = processor.a;
-                    renderer.d(new n9.c_2(renderer, filter));
+                    GPUImage processor = new GPUImage(activity);
+                    processor.filter = filter;
+                    GPUImageRenderer renderer = processor.renderer;
+                    renderer.runOnDraw(new GPUImageRenderer.SetFilterTask(renderer, filter));
                     // Filters the image at the activity's imageIndex, not at this thumbnail's
                     // position.
-                    Bitmap bitmap = processor.c = MyApplication.selectedImages.get(activity.imageIndex);
-                    processor.a.e(bitmap, false);
-                    activity.editImageView.setImageBitmap(processor.a(processor.c));
+                    Bitmap bitmap = processor.currentBitmap = MyApplication.selectedImages.get(activity.imageIndex);
+                    processor.renderer.setImageBitmap(bitmap, false);
+                    activity.editImageView.setImageBitmap(processor.getBitmapWithFilterApplied(processor.currentBitmap));
                     // Updated only after the preview is set, so a failure above leaves the old
                     // selection.
                     ThumbnailsAdapter.selectedPosition = position;

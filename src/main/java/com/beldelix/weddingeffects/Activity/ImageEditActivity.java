@@ -40,7 +40,7 @@ import app.listeners.ImageEditDoneClickListener;
 import app.listeners.ImageEditFirstToolClickListener;
 import app.listeners.ImageEditFourthToolClickListener;
 import app.listeners.ImageEditItemListener;
-import app.listeners.ImageEditStickerLoader;
+import app.listeners.FilterThumbnailLoader;
 import app.listeners.ImageEditStickerRefreshListener;
 import app.listeners.ImageEditTextToolClickListener;
 import app.listeners.ImageEditThirdToolClickListener;
@@ -208,7 +208,7 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
                 // The loading dialog is created before the background sticker loader thread
                 // starts.
                 loadingDialog = FileUtils.showLoadingDialog(ImageEditActivity.this);
-                Thread t = new Thread(new ImageEditStickerLoader(ImageEditActivity.this));
+                Thread t = new Thread(new FilterThumbnailLoader(ImageEditActivity.this));
                 t.start();
 
             }

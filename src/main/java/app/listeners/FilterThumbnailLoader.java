@@ -5,6 +5,10 @@ import android.graphics.Bitmap;
 import com.beldelix.weddingeffects.Activity.ImageEditActivity;
 import com.beldelix.weddingeffects.Util.MyApplication;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
 import models.FilterItem;
 import utils.FileUtils;
 import ui.adapters.ThumbnailsAdapter;
@@ -16,10 +20,10 @@ import java.util.ArrayList;
  * Builds one FilterItem per filter where run() is called; only the adapter work is posted to the
  * UI thread, since it touches views.
  */
-public class ImageEditStickerLoader implements Runnable {
+public class FilterThumbnailLoader implements Runnable {
     public final ImageEditActivity activity;
 
-    public ImageEditStickerLoader(ImageEditActivity activity) {
+    public FilterThumbnailLoader(ImageEditActivity activity) {
         this.activity = activity;
     }
 
@@ -29,7 +33,7 @@ public class ImageEditStickerLoader implements Runnable {
         File file = FileUtils.baseDir;
 
         // The order added here is the order of thumbnails in the adapter.
-        ArrayList<o9.m_2> filters = new ArrayList<>();
+        ArrayList<GPUImageFilter> filters = new ArrayList<>();
         filters.add(new o9.g0_2());
         filters.add(new o9.x_2());
         filters.add(new o9.y_2());
@@ -67,17 +71,17 @@ public class ImageEditStickerLoader implements Runnable {
         filters.add(new o9.u_2());
 
         // Renders a filtered preview of the source image for every filter
-        for (o9.m_2 filter : filters) {
+        for (GPUImageFilter filter : filters) {
             FilterItem item = new FilterItem();
-            // A fresh adBuilder is made for each filter and its b set before a(sourceBitmap) is
-            // called; no builder is reused between filters.
-            n9.a_2 adBuilder = new n9.a_2(MyApplication.getInstance());
-            adBuilder.b = filter;
+            // A fresh processor is made for each filter and its filter set before the source bitmap is
+            // filtered; no processor is reused between filters.
+            GPUImage processor = new GPUImage(MyApplication.getInstance());
+            processor.filter = filter;
 
-            n9.e_2 pattern = adBuilder.a;
-            pattern.d(new n9.c_2(pattern, filter));
+            GPUImageRenderer renderer = processor.renderer;
+            renderer.runOnDraw(new GPUImageRenderer.SetFilterTask(renderer, filter));
 
-            Bitmap result = adBuilder.a(activity.sourceBitmap);
+            Bitmap result = processor.getBitmapWithFilterApplied(activity.sourceBitmap);
             item.thumbnail = result;
             item.filter = filter;
             items.add(item);

@@ -1,6 +1,6 @@
 // Stand-in for GPUImage's GPUImageFilter (needs OpenGL ES, which does not run here); it changes no
 // pixel.
-package o9;
+package jp.co.cyberagent.android.gpuimage.filter;
 
-public class m_2 {
+public class GPUImageFilter {
 }
