@@ -7,8 +7,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import b.a_2;
-import b.b_2;
+import VideoHandle.CmdList;
+import VideoHandle.EpDraw;
 import video.MediaDurationUtils;
 
 import com.beldelix.weddingeffects.Activity.SelectMusicActivity;
@@ -75,7 +75,7 @@ public class TrimAudioClickListener implements View.OnClickListener {
                                 }
 
                                 String audioFilePath = trimmedFile.getAbsolutePath();
-                                ArrayList<b_2> inputItems = new ArrayList<>();
+                                ArrayList<EpDraw> inputItems = new ArrayList<>();
                                 int endMs = SelectMusicActivity.rangeEndMs;
                                 float start = endMs / 1000;
                                 int startMs = SelectMusicActivity.rangeStartMs;
@@ -85,7 +85,7 @@ public class TrimAudioClickListener implements View.OnClickListener {
 
                                 String cmdString = "";
                                 String endPoint = "";
-                                a_2 cmd = new a_2();
+                                CmdList cmd = new CmdList();
 
                                 // Options placed before -i apply to the input: -ss seeks, -t
                                 // limits the length read, and -accurate_seek makes the seek exact.

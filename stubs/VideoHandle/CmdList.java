@@ -1,7 +1,7 @@
 // Stand-in for EpMedia's CmdList (a list of ffmpeg arguments); the library is not served.
-package b;
+package VideoHandle;
 
 import java.util.ArrayList;
 
-public class a_2 extends ArrayList<String> {
+public class CmdList extends ArrayList<String> {
 }

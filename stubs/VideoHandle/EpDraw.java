@@ -1,5 +1,5 @@
 // Stand-in for EpMedia's EpDraw (an overlay item of an edit); the library is not served.
-package b;
+package VideoHandle;
 
-public class b_2 {
+public class EpDraw {
 }
