@@ -22,7 +22,7 @@ public class MusicItemDeselectClickListener implements View.OnClickListener {
         // Marks this row as selected and refreshes the list unless it is empty, the same as the
         // select listener.
         SelectMusicActivity.selectedIndex = position;
-        int savedRangeStart = SelectMusicActivity.rangeStartMs;
+        int savedRangeEnd = SelectMusicActivity.rangeEndMs;
         if (owner.activity.songs.size() > 0) {
             SelectMusicActivity.songAdapter.notifyDataSetChanged();
         }

@@ -21,7 +21,7 @@ public class MusicItemSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The static index changes first. The list refresh is skipped when there are no songs.
         SelectMusicActivity.selectedIndex = position;
-        int savedRangeStart = SelectMusicActivity.rangeStartMs;
+        int savedRangeEnd = SelectMusicActivity.rangeEndMs;
         if (owner.activity.songs.size() > 0) {
             SelectMusicActivity.songAdapter.notifyDataSetChanged();
         }

@@ -27,17 +27,16 @@ public class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
             @Override
             public void valueChanged(Number bottomValue, Number topValue) {
                 try {
-                    // Thumb values are seconds. For example, 5 and 20 become rangeEndMs 5000 and
-                    // rangeStartMs 20000.
+                    // Thumb values are seconds. For example, 5 and 20 become rangeStartMs 5000 and
+                    // rangeEndMs 20000.
                     int minSeconds = bottomValue.intValue();
                     int maxSeconds = topValue.intValue();
                     PlayerPreparedListener.this.activity.leftTimeText.setText(FileUtils.formatTime(minSeconds));
-                    // Per the code, rangeEndMs holds the lower thumb and is where playback seeks
-                    // to.
-                    SelectMusicActivity.rangeEndMs = minSeconds * 1000;
-                    mediaPlayer.seekTo(SelectMusicActivity.rangeEndMs);
+                    // Playback seeks to the lower thumb.
+                    SelectMusicActivity.rangeStartMs = minSeconds * 1000;
+                    mediaPlayer.seekTo(SelectMusicActivity.rangeStartMs);
                     PlayerPreparedListener.this.activity.rightTimeText.setText(FileUtils.formatTime(maxSeconds));
-                    SelectMusicActivity.rangeStartMs = maxSeconds * 1000;
+                    SelectMusicActivity.rangeEndMs = maxSeconds * 1000;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -49,19 +48,19 @@ public class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
             @Override
             public void run() {
                 try {
-                    // A zero rangeStartMs means the bar was never moved. It then defaults to
+                    // A zero rangeEndMs means the bar was never moved. It then defaults to
                     // duration*1000, for example 30 gives 30000.
-                    if (SelectMusicActivity.rangeStartMs != 0) {
-                        if (mediaPlayer.getCurrentPosition() >= SelectMusicActivity.rangeStartMs) {
-                            mediaPlayer.seekTo(SelectMusicActivity.rangeEndMs);
+                    if (SelectMusicActivity.rangeEndMs != 0) {
+                        if (mediaPlayer.getCurrentPosition() >= SelectMusicActivity.rangeEndMs) {
+                            mediaPlayer.seekTo(SelectMusicActivity.rangeStartMs);
                         }
                         // pendingTask is this same loop (set below), so it reposts itself every
                         // 1000 ms.
                         handler.postDelayed(PlayerPreparedListener.this.activity.pendingTask, 1000);
                     } else {
-                        SelectMusicActivity.rangeStartMs = (int) (PlayerPreparedListener.this.duration * 1000);
-                        if (mediaPlayer.getCurrentPosition() >= SelectMusicActivity.rangeStartMs) {
-                            mediaPlayer.seekTo(SelectMusicActivity.rangeEndMs);
+                        SelectMusicActivity.rangeEndMs = (int) (PlayerPreparedListener.this.duration * 1000);
+                        if (mediaPlayer.getCurrentPosition() >= SelectMusicActivity.rangeEndMs) {
+                            mediaPlayer.seekTo(SelectMusicActivity.rangeStartMs);
                         }
                         handler.postDelayed(PlayerPreparedListener.this.activity.pendingTask, 1000);
                     }

@@ -36,7 +36,7 @@ public class TrimAudioClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tap is ignored unless this row's play button is visible.
         if (holder.playButton.getVisibility() == View.VISIBLE) {
-            int savedRangeStart = SelectMusicActivity.rangeStartMs;
+            int savedRangeEnd = SelectMusicActivity.rangeEndMs;
             MediaPlayer player = SelectMusicActivity.mediaPlayer;
             // The preview is paused, released and cleared first. This stops the sound, and the
             // static field no longer points at a released player.
@@ -76,11 +76,11 @@ public class TrimAudioClickListener implements View.OnClickListener {
 
                                 String audioFilePath = trimmedFile.getAbsolutePath();
                                 ArrayList<EpDraw> inputItems = new ArrayList<>();
-                                int endMs = SelectMusicActivity.rangeEndMs;
-                                float start = endMs / 1000;
                                 int startMs = SelectMusicActivity.rangeStartMs;
-                                int duration = startMs - endMs;
-                                float end = duration / 1000;
+                                float start = startMs / 1000;
+                                int endMs = SelectMusicActivity.rangeEndMs;
+                                int duration = endMs - startMs;
+                                float length = duration / 1000;
                                 FinishOnDoneListener msg = new FinishOnDoneListener(owner.activity);
 
                                 String cmdString = "";
@@ -95,7 +95,7 @@ public class TrimAudioClickListener implements View.OnClickListener {
                                 cmd.add("-ss");
                                 cmd.add("" + start);
                                 cmd.add("-t");
-                                cmd.add("" + end);
+                                cmd.add("" + length);
                                 cmd.add("-accurate_seek");
                                 cmd.add("-i");
                                 cmd.add(normalizedPath);
@@ -175,7 +175,7 @@ public class TrimAudioClickListener implements View.OnClickListener {
                                 cmd.add(audioFilePath);
 
                                 // execute ffmpeg command
-                                long totalDuration = (long) (end * 1000000);
+                                long totalDuration = (long) (length * 1000000);
                                 long mediaDuration = MediaDurationUtils.getDuration(normalizedPath);
                                 // exec gets the smaller of two lengths: the range in microseconds
                                 // (3.0 s becomes 3,000,000) or the value getDuration gives for the

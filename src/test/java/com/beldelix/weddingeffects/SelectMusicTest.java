@@ -82,8 +82,8 @@ public class SelectMusicTest {
         // choose the first song: it plays over the fixed 2 s range
         row(activity, 0).pauseButton.performClick();
         Device.await(() -> SelectMusicActivity.mediaPlayer != null && SelectMusicActivity.mediaPlayer.isPlaying(), 5000);
-        Device.await(() -> SelectMusicActivity.rangeStartMs == 2000, 5000);
-        assertEquals(0, SelectMusicActivity.rangeEndMs);
+        Device.await(() -> SelectMusicActivity.rangeEndMs == 2000, 5000);
+        assertEquals(0, SelectMusicActivity.rangeStartMs);
         assertEquals("00:00:02", activity.rightTimeText.getText().toString());
         assertEquals(View.VISIBLE, row(activity, 0).useButton.getVisibility());
         assertEquals(View.GONE, row(activity, 1).useButton.getVisibility());
@@ -104,8 +104,8 @@ public class SelectMusicTest {
         float left = bar.getPaddingLeft() + r;
         float width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight() - 2 * r;
         drag(bar, left, left + width / 2);
-        assertEquals(3000, SelectMusicActivity.rangeEndMs);
-        assertEquals(5000, SelectMusicActivity.rangeStartMs);
+        assertEquals(3000, SelectMusicActivity.rangeStartMs);
+        assertEquals(5000, SelectMusicActivity.rangeEndMs);
         assertEquals("00:00:03", activity.leftTimeText.getText().toString());
         // playback stays inside the range: past its end it goes back to its start
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
@@ -140,7 +140,7 @@ public class SelectMusicTest {
         // removed after it was listed: ffmpeg fails, nothing is written and the screen stays
         gone.delete();
         row(activity, 1).pauseButton.performClick();
-        Device.await(() -> SelectMusicActivity.rangeStartMs == 2000, 5000);
+        Device.await(() -> SelectMusicActivity.rangeEndMs == 2000, 5000);
         row(activity, 1).useButton.performClick();
         awaitFfmpeg();
         assertFalse(activity.isFinishing());

@@ -70,8 +70,8 @@ public class SelectMusicActivity extends AppCompatActivity
     public TextView leftTimeText;
     public CrystalRangeSeekbar rangeSeekBar;
     public TextView rightTimeText;
-    public static int rangeStartMs;
     public static int rangeEndMs;
+    public static int rangeStartMs;
     public int initialEndTime;
     public static MediaPlayer mediaPlayer;
     public boolean fullLength;
@@ -378,8 +378,8 @@ public class SelectMusicActivity extends AppCompatActivity
                 }
                 this.rangeSeekBar.setEnabled(true);
                 // The stored range is cleared for the newly loaded track.
-                rangeEndMs = 0;
                 rangeStartMs = 0;
+                rangeEndMs = 0;
                 this.playState = 1;
                 mediaPlayer.setOnPreparedListener(new PlayerPreparedListener(this, seconds));
             } catch (Exception e) {
