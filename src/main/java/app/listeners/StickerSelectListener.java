@@ -18,12 +18,12 @@ public class StickerSelectListener implements ClickAdapter.OnItemClickListener {
 
     @Override
     public void onItemClick(View v, int position) {
-        // Each tap adds a new sticker from the asset named by frameNames[position]. It goes on the
+        // Each tap adds a new sticker from the asset named by stickerNames[position]. It goes on the
         // static stickerView, which must already exist.
         SingleImageEditVideoActivity.stickerView.addSticker(new DrawableItem(
                 new BitmapDrawable(
                         activity.getResources(),
-                        ActivityNavigator.loadAssetBitmap(activity, activity.frameNames[position])
+                        ActivityNavigator.loadAssetBitmap(activity, activity.stickerNames[position])
                 )), 1);
     }
 }

@@ -20,7 +20,7 @@ public class VideoEditThumbClickListener implements ClickAdapter.OnItemClickList
         try {
             // The bitmap is loaded for every position, but position 0 passes null so that no frame
             // is drawn. If the load throws, the frame is left unchanged.
-            Bitmap bitmapFromAssets = ActivityNavigator.loadAssetBitmap(activity, activity.effectNames[position]);
+            Bitmap bitmapFromAssets = ActivityNavigator.loadAssetBitmap(activity, activity.frameNames[position]);
             if (position == 0) {
                 VideoEditActivity.updateFrameImage(activity, null);
             } else {

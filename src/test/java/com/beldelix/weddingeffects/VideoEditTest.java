@@ -135,7 +135,7 @@ public class VideoEditTest {
         assertEquals(1, stickers(VideoEditActivity.stickerView));
         activity.effectButton.performClick();
         tapItem(activity.effectRecycle, 1);
-        assertEquals(new File(activity.frameAdapter.items.get(1)).getName(), activity.folderName);
+        assertEquals(new File(activity.effectAdapter.items.get(1)).getName(), activity.folderName);
         Device.await(() -> activity.overlayImage.getDrawable() != null, 5000);
 
         activity.textButton.performClick();

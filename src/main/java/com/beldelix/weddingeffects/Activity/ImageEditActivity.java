@@ -79,7 +79,7 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
     public ImageView editImageView, backButton, doneButton;
     public LinearLayout adjustmentLayout, cropButton, filterButton, stickerButton, textButton, bottomLayout,
             adjustmentButton;
-    public SeekBar brightnessSeekBar, contrastSeekBar, saturationSeekBar;
+    public SeekBar saturationSeekBar, contrastSeekBar, hueSeekBar;
     public RelativeLayout mainLayout;
     public Bitmap sourceBitmap;
     public RecyclerView stickerRecycle, filterRecycle;
@@ -147,9 +147,9 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
         mainLayout = findViewById(R.id.dMainRelative);
         filterRecycle = findViewById(R.id.dFilterRecycle);
         stickerRecycle = findViewById(R.id.dStrickerRecycle);
-        brightnessSeekBar = findViewById(R.id.SB_Brightness);
+        saturationSeekBar = findViewById(R.id.SB_Brightness);
         contrastSeekBar = findViewById(R.id.dContrastSeekbar);
-        saturationSeekBar = findViewById(R.id.dSaturationSeekbar);
+        hueSeekBar = findViewById(R.id.dSaturationSeekbar);
         progressBar = findViewById(R.id.dProgressBar);
 
         editImageView.setOnClickListener(new ImageEditStickerRefreshListener(this));
@@ -213,7 +213,7 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
 
             }
         });
-        brightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        saturationSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             public void onStopTrackingTouch(SeekBar seekBar) {
 
@@ -248,7 +248,7 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
                 editImageView.invalidate();
             }
         });
-        saturationSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        hueSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             public void onStopTrackingTouch(SeekBar seekBar) {
 

@@ -29,7 +29,7 @@ import com.beldelix.weddingeffects.Util.MyApplication;
 import com.beldelix.weddingeffects.nativetempltegoogle.TemplateView;
 
 import app.listeners.EffectPickerClickListener;
-import app.listeners.ImageFilterSelectListener;
+import app.listeners.SingleImageFrameSelectListener;
 import app.listeners.ImageIndexSelectListener;
 import app.listeners.SingleEditClickListener;
 import app.listeners.SingleImageAdBannerHider;
@@ -97,7 +97,7 @@ public class SingleImageEditVideoActivity extends AppCompatActivity {
     public long slideDelay;
     public Runnable slideRunnable;
     public RecyclerView effectRecycler, stickerRecycler, frameRecycler;
-    public String[] effectNames, frameNames;
+    public String[] frameNames, stickerNames;
     public FrameAdapter frameAdapter;
     public StickerAdapter stickerAdapter;
     public OverlayEffectAdapter effectAdapter;
@@ -205,16 +205,14 @@ public class SingleImageEditVideoActivity extends AppCompatActivity {
         if (MyApplication.selectedImages.size() > 0)
             previewImage.setImageBitmap(MyApplication.selectedImages.get(0));
 
-        // effectNames holds what getFrames returns and feeds frameAdapter. frameNames holds what
-        // getStickers returns and feeds stickerAdapter.
-        effectNames = ActivityNavigator.getFrames(this);
-        frameNames = ActivityNavigator.getStickers(this);
-        frameAdapter = new FrameAdapter(effectNames, this);
+        frameNames = ActivityNavigator.getFrames(this);
+        stickerNames = ActivityNavigator.getStickers(this);
+        frameAdapter = new FrameAdapter(frameNames, this);
         frameRecycler.setHasFixedSize(true);
         AdapterHelper.setupRecycler(0, false, frameRecycler);
         frameRecycler.setAdapter(frameAdapter);
-        frameRecycler.addOnItemTouchListener(new ClickAdapter(getApplicationContext(), new ImageFilterSelectListener(this)));
-        stickerAdapter = new StickerAdapter(frameNames, this);
+        frameRecycler.addOnItemTouchListener(new ClickAdapter(getApplicationContext(), new SingleImageFrameSelectListener(this)));
+        stickerAdapter = new StickerAdapter(stickerNames, this);
         stickerRecycler.setHasFixedSize(true);
         AdapterHelper.setupRecycler(0, false, stickerRecycler);
         stickerRecycler.setAdapter(stickerAdapter);

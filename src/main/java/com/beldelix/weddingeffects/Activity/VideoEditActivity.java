@@ -131,13 +131,13 @@ public class VideoEditActivity extends AppCompatActivity {
 
     public int selectedIndex = 0;
 
-    public String[] effectNames;
+    public String[] frameNames;
     public String[] stickerNames;
 
-    public boolean isPaused = true;
+    public boolean isPlaying = true;
 
-    public OverlayEffectAdapter frameAdapter;
-    public FrameAdapter effectAdapter;
+    public OverlayEffectAdapter effectAdapter;
+    public FrameAdapter frameAdapter;
     public StickerAdapter stickerAdapter;
     public static StickerView stickerView;
     public int lastImageIndex;
@@ -342,15 +342,15 @@ public class VideoEditActivity extends AppCompatActivity {
         }
 
 
-        effectNames = ActivityNavigator.getFrames(this);
+        frameNames = ActivityNavigator.getFrames(this);
         stickerNames = ActivityNavigator.getStickers(this);
 
 
         FileUtils.setStickerView(stickerView);
-        effectAdapter = new FrameAdapter(effectNames, this);
+        frameAdapter = new FrameAdapter(frameNames, this);
         frameRecycle.setHasFixedSize(true);
         AdapterHelper.setupRecycler(0, false, frameRecycle);
-        frameRecycle.setAdapter(effectAdapter);
+        frameRecycle.setAdapter(frameAdapter);
         RecyclerView stcurRecycle = frameRecycle;
         ClickAdapter mtl = new ClickAdapter(getApplicationContext(), new VideoEditThumbClickListener(this));
         stcurRecycle.addOnItemTouchListener(mtl);
@@ -406,10 +406,10 @@ public class VideoEditActivity extends AppCompatActivity {
             File[] outputFiles = output.listFiles();
             if (outputFiles.length > 0) {
                 ArrayList<String> nativeAdIndex = ActivityNavigator.getPaths(outputFiles);
-                frameAdapter = new OverlayEffectAdapter(nativeAdIndex, this);
+                effectAdapter = new OverlayEffectAdapter(nativeAdIndex, this);
                 effectRecycle.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
                 effectRecycle.setItemAnimator(new DefaultItemAnimator());
-                effectRecycle.setAdapter(frameAdapter);
+                effectRecycle.setAdapter(effectAdapter);
                 // After a reload request the selection restarts at the first effect, and the flag
                 // is cleared only when the slideshow starts without an exception.
                 if (MyApplication.needsReload) {
@@ -425,7 +425,7 @@ public class VideoEditActivity extends AppCompatActivity {
                 }
                 // The click listener gets the same path list as the adapter, so a clicked position
                 // maps to the same folder.
-                frameAdapter.listener = new VideoEffectSelectListener(this, nativeAdIndex);
+                effectAdapter.listener = new VideoEffectSelectListener(this, nativeAdIndex);
             }
         }
         // A null player means it was released in onPause or never created, so it is rebuilt from
@@ -433,7 +433,7 @@ public class VideoEditActivity extends AppCompatActivity {
         if (player == null) {
             prepareVideo(videoPath);
             playPauseButton.setVisibility(View.GONE);
-            isPaused = true;
+            isPlaying = true;
         }
         if (adView != null) {
             adView.resume();
@@ -441,7 +441,7 @@ public class VideoEditActivity extends AppCompatActivity {
     }
 
     public final void startSlideshow(ArrayList<String> outputFolders) {
-        isPaused = true;
+        isPlaying = true;
         final SimpleExoPlayer currentPlayer = player;
         if (player != null) {
             player.setPlayWhenReady(false);
@@ -627,14 +627,14 @@ public class VideoEditActivity extends AppCompatActivity {
     }
 
     /**
-     * isPaused set to true means the slideshow and player are running. This call stops them and
-     * shows the play button; the next call restarts the slideshow and resumes the player.
+     * While isPlaying, this call stops the slideshow and the player and shows the play button;
+     * otherwise it restarts the slideshow and resumes the player.
      */
     public void togglePlayback() {
-        if (this.isPaused) {
+        if (this.isPlaying) {
             handler.removeCallbacks(slideRunnable);
             playPauseButton.setVisibility(View.VISIBLE);
-            isPaused = false;
+            isPlaying = false;
             if (player != null) {
                 player.setPlayWhenReady(false);
             }
@@ -648,7 +648,7 @@ public class VideoEditActivity extends AppCompatActivity {
             if (player != null) {
                 player.setPlayWhenReady(true);
             }
-            isPaused = true;
+            isPlaying = true;
         }
     }
 

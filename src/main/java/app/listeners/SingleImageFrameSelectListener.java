@@ -9,23 +9,23 @@ import utils.ActivityNavigator;
 import utils.ClickAdapter;
 
 /**
- * Applies the overlay named by effectNames[position] to the single-image editor. Any exception is
+ * Sets the frame named by frameNames[position] in the single-image editor. Any exception is
  * only logged.
  */
-public class ImageFilterSelectListener implements ClickAdapter.OnItemClickListener {
+public class SingleImageFrameSelectListener implements ClickAdapter.OnItemClickListener {
     private final SingleImageEditVideoActivity activity;
 
-    public ImageFilterSelectListener(SingleImageEditVideoActivity activity) {
+    public SingleImageFrameSelectListener(SingleImageEditVideoActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemClick(View v, int position) {
         try {
-            // position must be within effectNames.
+            // position must be within frameNames.
             Bitmap bmpLayer = ActivityNavigator.loadAssetBitmap(
-                    activity, activity.effectNames[position]);
-            // The first entry removes the effect
+                    activity, activity.frameNames[position]);
+            // The first entry removes the frame
             if (position == 0) {
                 SingleImageEditVideoActivity.setFrameBitmap(activity, null);
             } else {
