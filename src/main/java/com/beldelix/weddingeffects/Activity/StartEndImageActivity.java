@@ -21,9 +21,9 @@ import com.beldelix.weddingeffects.Util.MyApplication;
 import app.listeners.StartEndBackClickListener;
 import app.listeners.StartEndConfirmClickListener;
 import app.listeners.StartEndNextClickListener;
-import app.listeners.StartEndPrimaryThumbListener;
+import app.listeners.EndImageSelectListener;
 import app.listeners.StartEndSaveClickListener;
-import app.listeners.StartEndSecondaryThumbListener;
+import app.listeners.StartImageSelectListener;
 
 import ui.adapters.FrameAdapter;
 
@@ -218,7 +218,7 @@ public class StartEndImageActivity extends AppCompatActivity {
         endBitmap = ActivityNavigator.loadAssetBitmap(this, endImagePaths[1]);
         endImageView.setImageBitmap(endBitmap);
         RecyclerView endRecycler = endImageRecycler;
-        ClickAdapter endClickListener = new ClickAdapter(getApplicationContext(), new StartEndPrimaryThumbListener(this));
+        ClickAdapter endClickListener = new ClickAdapter(getApplicationContext(), new EndImageSelectListener(this));
         endRecycler.addOnItemTouchListener(endClickListener);
 
         startImageAdapter = new FrameAdapter(startImagePaths, this);
@@ -230,7 +230,7 @@ public class StartEndImageActivity extends AppCompatActivity {
         startBitmap = ActivityNavigator.loadAssetBitmap(this, startImagePaths[1]);
         startImageView.setImageBitmap(startBitmap);
         RecyclerView startRecycler = startImageRecycler;
-        ClickAdapter startClickListener = new ClickAdapter(getApplicationContext(), new StartEndSecondaryThumbListener(this));
+        ClickAdapter startClickListener = new ClickAdapter(getApplicationContext(), new StartImageSelectListener(this));
         startRecycler.addOnItemTouchListener(startClickListener);
 
     }

@@ -7,10 +7,10 @@ import com.beldelix.weddingeffects.Activity.StartEndImageActivity;
 import utils.ActivityNavigator;
 import utils.ClickAdapter;
 
-public class StartEndSecondaryThumbListener implements ClickAdapter.OnItemClickListener {
+public class StartImageSelectListener implements ClickAdapter.OnItemClickListener {
     public final StartEndImageActivity activity;
 
-    public StartEndSecondaryThumbListener(StartEndImageActivity activity) {
+    public StartImageSelectListener(StartEndImageActivity activity) {
         this.activity = activity;
     }
 
@@ -18,9 +18,9 @@ public class StartEndSecondaryThumbListener implements ClickAdapter.OnItemClickL
     public void onItemClick(View view, int position) {
         try {
             // A bitmap is loaded even for position 0, but that position hides startImageView, so
-            // the first thumbnail shows no start image. The index goes to the static endPosition.
+            // the first thumbnail shows no start image. The index goes to the static startPosition.
             activity.startBitmap = ActivityNavigator.loadAssetBitmap(activity, activity.startImagePaths[position]);
-            StartEndImageActivity.endPosition = position;
+            StartEndImageActivity.startPosition = position;
             if (position == 0) {
                 activity.startImageView.setVisibility(View.GONE);
             } else {
@@ -28,7 +28,7 @@ public class StartEndSecondaryThumbListener implements ClickAdapter.OnItemClickL
                 activity.startImageView.setImageBitmap(activity.startBitmap);
             }
         } catch (Exception e) {
-            // If the load throws, the view and endPosition keep their old values.
+            // If the load throws, the view and startPosition keep their old values.
             e.printStackTrace();
         }
     }

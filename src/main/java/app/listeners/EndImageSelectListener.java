@@ -7,10 +7,10 @@ import com.beldelix.weddingeffects.Activity.StartEndImageActivity;
 import utils.ActivityNavigator;
 import utils.ClickAdapter;
 
-public class StartEndPrimaryThumbListener implements ClickAdapter.OnItemClickListener {
+public class EndImageSelectListener implements ClickAdapter.OnItemClickListener {
     public final StartEndImageActivity activity;
 
-    public StartEndPrimaryThumbListener(StartEndImageActivity activity) {
+    public EndImageSelectListener(StartEndImageActivity activity) {
         this.activity = activity;
     }
 
@@ -18,9 +18,9 @@ public class StartEndPrimaryThumbListener implements ClickAdapter.OnItemClickLis
     public void onItemClick(View view, int position) {
         try {
             // A bitmap is loaded even for position 0, but that position hides endImageView, so the
-            // first thumbnail shows no end image. The index goes to the static startPosition.
+            // first thumbnail shows no end image. The index goes to the static endPosition.
             activity.endBitmap = ActivityNavigator.loadAssetBitmap(activity, activity.endImagePaths[position]);
-            StartEndImageActivity.startPosition = position;
+            StartEndImageActivity.endPosition = position;
             if (position == 0) {
                 activity.endImageView.setVisibility(View.GONE);
             } else {
@@ -29,7 +29,7 @@ public class StartEndPrimaryThumbListener implements ClickAdapter.OnItemClickLis
             }
 
         } catch (Exception e) {
-            // If the load throws, the view and startPosition keep their old values.
+            // If the load throws, the view and endPosition keep their old values.
             e.printStackTrace();
         }
 
