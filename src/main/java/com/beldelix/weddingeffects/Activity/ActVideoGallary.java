@@ -27,8 +27,8 @@ import helpers.AdapterHelper;
 import app.listeners.GalleryAdListener;
 import app.listeners.GalleryFolderClickListener;
 import app.listeners.LoadVideosRunnable;
-import app.listeners.ShowSquareClickListener;
-import app.listeners.TogglePortraitClickListener;
+import app.listeners.SquareFormatClickListener;
+import app.listeners.VerticalFormatClickListener;
 import app.listeners.VideoGalleryBackListener;
 import app.listeners.VideoGalleryItemClickListener;
 import app.listeners.VideoItemClickListener;
@@ -93,8 +93,8 @@ public class ActVideoGallary extends AppCompatActivity {
             File file=new File(selectedImages.get(0).path);
             GalleryIntentData intentData = new GalleryIntentData();
             intentData.videoPath=file.getAbsolutePath();
-            ((LinearLayout) act_gallery.formatDialog.findViewById(R.id.dSquareLayout)).setOnClickListener(new TogglePortraitClickListener(act_gallery, imageView, imageView2));
-            ((LinearLayout) act_gallery.formatDialog.findViewById(R.id.dVerticalLayout)).setOnClickListener(new ShowSquareClickListener(act_gallery, imageView, imageView2));
+            ((LinearLayout) act_gallery.formatDialog.findViewById(R.id.dSquareLayout)).setOnClickListener(new SquareFormatClickListener(act_gallery, imageView, imageView2));
+            ((LinearLayout) act_gallery.formatDialog.findViewById(R.id.dVerticalLayout)).setOnClickListener(new VerticalFormatClickListener(act_gallery, imageView, imageView2));
 
             ((LinearLayout) act_gallery.formatDialog.findViewById(R.id.dContinue)).setOnClickListener(new VideoGalleryItemClickListener(act_gallery,intentData));
         } catch (Exception e) {

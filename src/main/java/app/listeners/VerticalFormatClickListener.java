@@ -10,11 +10,11 @@ import com.beldelix.weddingeffects.Util.MyApplication;
  * Clears isSquare and sets formatType 2. VideoGalleryItemClickListener then picks a 720x1280
  * output.
  */
-public class ShowSquareClickListener implements View.OnClickListener {
+public class VerticalFormatClickListener implements View.OnClickListener {
     public final ImageView imageView;
     public final ImageView secondImageView;
 
-    public ShowSquareClickListener(ActVideoGallary gallery, ImageView firstView, ImageView secondView) {
+    public VerticalFormatClickListener(ActVideoGallary gallery, ImageView firstView, ImageView secondView) {
         this.imageView = firstView;
         this.secondImageView = secondView;
     }
@@ -24,7 +24,7 @@ public class ShowSquareClickListener implements View.OnClickListener {
         MyApplication.isSquare = false;
         MyApplication.formatType = 2;
         // The first view is hidden and the second is shown.
-        this.imageView.setVisibility(8);
-        this.secondImageView.setVisibility(0);
+        this.imageView.setVisibility(View.GONE);
+        this.secondImageView.setVisibility(View.VISIBLE);
     }
 }

@@ -9,11 +9,11 @@ import com.beldelix.weddingeffects.Util.MyApplication;
 /**
  * Sets isSquare with formatType 1. VideoGalleryItemClickListener then picks an 800x800 output.
  */
-public class TogglePortraitClickListener implements View.OnClickListener {
+public class SquareFormatClickListener implements View.OnClickListener {
     public final ImageView imageView;
     public final ImageView secondImageView;
 
-    public TogglePortraitClickListener(ActVideoGallary gallery, ImageView firstView, ImageView secondView) {
+    public SquareFormatClickListener(ActVideoGallary gallery, ImageView firstView, ImageView secondView) {
         imageView = firstView;
         secondImageView = secondView;
     }
