@@ -14,7 +14,7 @@ public class MultiImagePlayListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Same handler as MultiImageSaveListener; onActionClick alone decides what the click does.
+        // Same handler as MultiImagePreviewTapListener; onActionClick alone decides what the click does.
         activity.onActionClick();
     }
 }

@@ -48,7 +48,7 @@ import app.listeners.MultiImageFirstClickListener;
 import app.listeners.MultiImageItemSelectListener;
 import app.listeners.MultiImageNextClickListener;
 import app.listeners.MultiImagePlayListener;
-import app.listeners.MultiImageSaveListener;
+import app.listeners.MultiImagePreviewTapListener;
 import app.listeners.MultiImageSecondClickListener;
 import app.listeners.MultiImageTextClickListener;
 import app.listeners.MultiImageThirdClickListener;
@@ -191,7 +191,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
         saveButton.setOnClickListener(new CreateVideoClickListener(this));
         moreEffectButton.setOnClickListener(new OpenEffectClickListener(this));
         playButton.setOnClickListener(new MultiImagePlayListener(this));
-        playPauseRelative.setOnClickListener(new MultiImageSaveListener(this));
+        playPauseRelative.setOnClickListener(new MultiImagePreviewTapListener(this));
         processingLayout.setOnClickListener(new MultiImageDebugClickListener(this));
 
         FileUtils.clearState();

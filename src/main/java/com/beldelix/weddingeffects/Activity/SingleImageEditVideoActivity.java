@@ -31,9 +31,9 @@ import com.beldelix.weddingeffects.nativetempltegoogle.TemplateView;
 import app.listeners.EffectPickerClickListener;
 import app.listeners.SingleImageFrameSelectListener;
 import app.listeners.ImageIndexSelectListener;
-import app.listeners.SingleEditClickListener;
+import app.listeners.SingleImagePlayPauseListener;
 import app.listeners.SingleImageAdBannerHider;
-import app.listeners.SingleImageBackClickListener;
+import app.listeners.SingleImagePreviewTapListener;
 import app.listeners.SingleImageBackPressListener;
 import app.listeners.SingleImageEffectListener;
 import app.listeners.SingleImageFilterListener;
@@ -175,8 +175,8 @@ public class SingleImageEditVideoActivity extends AppCompatActivity {
         stickerLayout.setOnClickListener(new SingleImageTransitionListener(this));
         textLayout.setOnClickListener(new SingleImageTextListener(this));
         effectLayout.setOnClickListener(new SingleImageEffectListener(this));
-        playPauseImage.setOnClickListener(new SingleEditClickListener(this));
-        playPauseRelative.setOnClickListener(new SingleImageBackClickListener(this));
+        playPauseImage.setOnClickListener(new SingleImagePlayPauseListener(this));
+        playPauseRelative.setOnClickListener(new SingleImagePreviewTapListener(this));
         saveLayout.setOnClickListener(new SingleImageSaveClickListener(this));
         backImage.setOnClickListener(new SingleImageBackPressListener(this));
         // Set before the first onResume so that it starts the slideshow rather than only preparing

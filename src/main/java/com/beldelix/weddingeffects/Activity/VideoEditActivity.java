@@ -43,8 +43,8 @@ import com.beldelix.weddingeffects.nativetempltegoogle.TemplateView;
 import app.listeners.VideoEditSelectClickListener;
 import app.listeners.VideoEditSecondClickListener;
 import app.listeners.VideoEditThirdClickListener;
-import app.listeners.VideoEditBackClickListener;
-import app.listeners.VideoEditFourthClickListener;
+import app.listeners.VideoEditPlayPauseListener;
+import app.listeners.VideoEditPreviewTapListener;
 import app.listeners.VideoEffectSelectListener;
 import app.listeners.VideoEditThumbClickListener;
 import app.listeners.VideoEditAdListener;
@@ -197,10 +197,10 @@ public class VideoEditActivity extends AppCompatActivity {
         frameButton.setOnClickListener(new VideoEditSelectClickListener(this));
         stickersButton.setOnClickListener(new VideoEditSecondClickListener(this));
         effectButton.setOnClickListener(new VideoEditThirdClickListener(this));
-        playPauseButton.setOnClickListener(new VideoEditBackClickListener(this));
+        playPauseButton.setOnClickListener(new VideoEditPlayPauseListener(this));
 
         playPauseContainer = findViewById(R.id.dPlayPauseRelative);
-        playPauseContainer.setOnClickListener(new VideoEditFourthClickListener(this));
+        playPauseContainer.setOnClickListener(new VideoEditPreviewTapListener(this));
 
         FileUtils.clearState();
 

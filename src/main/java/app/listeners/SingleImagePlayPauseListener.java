@@ -7,10 +7,10 @@ import com.beldelix.weddingeffects.Activity.SingleImageEditVideoActivity;
 /**
  * Passes a tap straight to the activity's play/pause toggle.
  */
-public class SingleEditClickListener implements View.OnClickListener {
+public class SingleImagePlayPauseListener implements View.OnClickListener {
     public final SingleImageEditVideoActivity activity;
 
-    public SingleEditClickListener(SingleImageEditVideoActivity activity) {
+    public SingleImagePlayPauseListener(SingleImageEditVideoActivity activity) {
         this.activity = activity;
     }
 

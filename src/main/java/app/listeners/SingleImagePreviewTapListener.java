@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.beldelix.weddingeffects.Activity.SingleImageEditVideoActivity;
 
-public class SingleImageBackClickListener implements View.OnClickListener {
+public class SingleImagePreviewTapListener implements View.OnClickListener {
     public final SingleImageEditVideoActivity activity;
 
-    public SingleImageBackClickListener(SingleImageEditVideoActivity activity) {
+    public SingleImagePreviewTapListener(SingleImageEditVideoActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.beldelix.weddingeffects.Activity.VideoEditActivity;
 /**
  * Passes a tap to the activity's playback toggle.
  */
-public class VideoEditBackClickListener implements View.OnClickListener {
+public class VideoEditPlayPauseListener implements View.OnClickListener {
     public final VideoEditActivity activity;
 
-    public VideoEditBackClickListener(VideoEditActivity activity) {
+    public VideoEditPlayPauseListener(VideoEditActivity activity) {
         this.activity = activity;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.beldelix.weddingeffects.Activity.VideoEditActivity;
 
 /**
- * Passes a tap to the activity's playback toggle, the same action as VideoEditBackClickListener.
+ * Passes a tap to the activity's playback toggle, the same action as VideoEditPlayPauseListener.
  */
-public class VideoEditFourthClickListener implements View.OnClickListener {
+public class VideoEditPreviewTapListener implements View.OnClickListener {
     public final VideoEditActivity activity;
 
-    public VideoEditFourthClickListener(VideoEditActivity activity) {
+    public VideoEditPreviewTapListener(VideoEditActivity activity) {
         this.activity = activity;
     }
 

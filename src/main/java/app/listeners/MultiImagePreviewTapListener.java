@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.beldelix.weddingeffects.Activity.MultiImageEditVideoActivity;
 
-public class MultiImageSaveListener implements View.OnClickListener {
+public class MultiImagePreviewTapListener implements View.OnClickListener {
 
     private final MultiImageEditVideoActivity activity;
 
-    public MultiImageSaveListener(MultiImageEditVideoActivity context) {
+    public MultiImagePreviewTapListener(MultiImageEditVideoActivity context) {
         this.activity = context;
     }
 
