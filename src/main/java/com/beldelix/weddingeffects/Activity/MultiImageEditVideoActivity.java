@@ -40,12 +40,12 @@ import com.beldelix.weddingeffects.nativetempltegoogle.TemplateView;
 import app.listeners.AdBannerCallback;
 import app.listeners.CreateVideoClickListener;
 import app.listeners.HideBannerRunnable;
-import app.listeners.ImageAddClickListener;
-import app.listeners.MultiImageBitmapListener;
+import app.listeners.MultiImageStickerSelectListener;
+import app.listeners.MultiImageFrameSelectListener;
 import app.listeners.MultiImageDebugClickListener;
 import app.listeners.MultiImageEditClickListener;
 import app.listeners.MultiImageFirstClickListener;
-import app.listeners.MultiImageItemSelectListener;
+import app.listeners.MultiImageEffectSelectListener;
 import app.listeners.MultiImageNextClickListener;
 import app.listeners.MultiImagePlayListener;
 import app.listeners.MultiImagePreviewTapListener;
@@ -139,7 +139,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
     public FrameAdapter frameAdapter;
     public StickerAdapter stickerAdapter;
     public RecyclerView.Adapter editAdapter;
-    public String[] frameNames, imagePaths;
+    public String[] frameNames, stickerNames;
 
     public GalleryIntentData intentData = new GalleryIntentData();
     public MediaPlayer mediaPlayer;
@@ -211,21 +211,21 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
         effectAdapter = new Effect3dAdapter(this);
         effectRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         effectRecycler.setAdapter(effectAdapter);
-        effectRecycler.addOnItemTouchListener(new ClickAdapter(getApplicationContext(), new MultiImageItemSelectListener(this)));
+        effectRecycler.addOnItemTouchListener(new ClickAdapter(getApplicationContext(), new MultiImageEffectSelectListener(this)));
 
         frameNames = ActivityNavigator.getFrames(this);
         frameAdapter = new FrameAdapter(frameNames, this);
         frameRecycler.setHasFixedSize(true);
         frameRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         frameRecycler.setAdapter(frameAdapter);
-        frameRecycler.addOnItemTouchListener(new ClickAdapter(getApplicationContext(), new MultiImageBitmapListener(this)));
+        frameRecycler.addOnItemTouchListener(new ClickAdapter(getApplicationContext(), new MultiImageFrameSelectListener(this)));
 
-        imagePaths = ActivityNavigator.getStickers(this);
-        stickerAdapter = new StickerAdapter(imagePaths, this);
+        stickerNames = ActivityNavigator.getStickers(this);
+        stickerAdapter = new StickerAdapter(stickerNames, this);
         stickerRecycler.setHasFixedSize(true);
         stickerRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         stickerRecycler.setAdapter(stickerAdapter);
-        stickerRecycler.addOnItemTouchListener(new ClickAdapter(getApplicationContext(), new ImageAddClickListener(this)));
+        stickerRecycler.addOnItemTouchListener(new ClickAdapter(getApplicationContext(), new MultiImageStickerSelectListener(this)));
 
         // The edit button of a row opens ImageEditActivity on that image of the shared list.
         editAdapter = new ArrangeImagesAdapter(this);

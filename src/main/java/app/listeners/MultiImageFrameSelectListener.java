@@ -8,11 +8,11 @@ import com.beldelix.weddingeffects.Activity.MultiImageEditVideoActivity;
 import utils.ActivityNavigator;
 import utils.ClickAdapter;
 
-public class MultiImageBitmapListener implements ClickAdapter.OnItemClickListener {
+public class MultiImageFrameSelectListener implements ClickAdapter.OnItemClickListener {
 
     private final MultiImageEditVideoActivity activity;
 
-    public MultiImageBitmapListener(MultiImageEditVideoActivity context) {
+    public MultiImageFrameSelectListener(MultiImageEditVideoActivity context) {
         this.activity = context;
     }
 

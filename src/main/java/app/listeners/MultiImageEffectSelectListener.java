@@ -9,11 +9,11 @@ import java.util.Objects;
 import ui.adapters.Effect3dAdapter;
 import utils.ClickAdapter;
 
-public class MultiImageItemSelectListener implements ClickAdapter.OnItemClickListener {
+public class MultiImageEffectSelectListener implements ClickAdapter.OnItemClickListener {
 
     private final MultiImageEditVideoActivity activity;
 
-    public MultiImageItemSelectListener(MultiImageEditVideoActivity context) {
+    public MultiImageEffectSelectListener(MultiImageEditVideoActivity context) {
         this.activity = context;
     }
 
