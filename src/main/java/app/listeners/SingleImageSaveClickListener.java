@@ -76,7 +76,7 @@ public class SingleImageSaveClickListener implements View.OnClickListener {
         AdFlags.initialize(adLoader.context);
         boolean asyncEnabled = (Boolean) AdFeatureFlags.backgroundLoading.get();
         AdConfigKey asyncKey = AdFlags.loadOnBackground;
-        // The load goes to od0.b only when both flags are true; otherwise it runs on this thread
+        // With both flags true the load goes to AdExecutor.background; else it runs on this thread
         // and a RemoteException is only logged.
         if (asyncEnabled && (Boolean) adclient.AdSettings.instance.flags.get(asyncKey)) {
             AdExecutor.background.execute(new ad.lifecycle.AdLoadTask(adLoader, request));

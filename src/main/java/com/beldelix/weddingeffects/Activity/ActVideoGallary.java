@@ -163,7 +163,7 @@ public class ActVideoGallary extends AppCompatActivity {
                 if (width == 0.0f) {
                     width=(float)metrics.widthPixels;
                 }
-                // Converts pixels to dp before calling g_2.a. For example, 1080 px at density 3.0
+                // Pixels become dp for AdaptiveBannerSize.forWidth: 1080 px at density 3.0
                 // gives 360.
                 int i = (int) (width / f);
                 AdaptiveBannerSize adSize = AdaptiveBannerSize.forWidth(ActVideoGallary.this, i);

@@ -223,7 +223,7 @@ public class StartActivity extends AppCompatActivity {
         adRequestConfig.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
         AdRequestData adRequest = new AdRequestData(adRequestConfig);
         AdFlags.initialize(adLoader.context);
-        // When both flags are true the load runs on od0.b's executor. Otherwise it is made here,
+        // With both flags true the load runs on AdExecutor.background. Otherwise it is made here,
         // and a RemoteException is only logged.
         boolean isEnabled = ((Boolean) AdFeatureFlags.backgroundLoading.get()).booleanValue() && ((Boolean) AdSettings.instance.flags.get(AdFlags.loadOnBackground)).booleanValue();
         if (isEnabled) {
