@@ -73,8 +73,8 @@ public class FilterThumbnailLoader implements Runnable {
         // Renders a filtered preview of the source image for every filter
         for (GPUImageFilter filter : filters) {
             FilterItem item = new FilterItem();
-            // A fresh processor is made for each filter and its filter set before the source bitmap is
-            // filtered; no processor is reused between filters.
+            // A fresh processor is made for each filter and its filter set before the source
+            // bitmap is filtered; no processor is reused between filters.
             GPUImage processor = new GPUImage(MyApplication.getInstance());
             processor.filter = filter;
 

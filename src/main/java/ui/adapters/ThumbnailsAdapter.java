@@ -89,8 +89,8 @@ public class ThumbnailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Filters the image at the activity's imageIndex, not at this thumbnail's
                     // position.
                     Bitmap bitmap = processor.currentBitmap = MyApplication.selectedImages.get(activity.imageIndex);
-                    processor.renderer.setImageBitmap(bitmap, false);
-                    activity.editImageView.setImageBitmap(processor.getBitmapWithFilterApplied(processor.currentBitmap));
+                    renderer.setImageBitmap(bitmap, false);
+                    activity.editImageView.setImageBitmap(processor.getBitmapWithFilterApplied(bitmap));
                     // Updated only after the preview is set, so a failure above leaves the old
                     // selection.
                     ThumbnailsAdapter.selectedPosition = position;
